@@ -190,7 +190,7 @@ public class ForgetPwd extends Activity {
 		}
 		@Override
 		protected Integer doInBackground(Void... params) {
-			Mail1 m = new Mail1(GMAIL_EMAIL_ID, GMAIL_ACCOUNT_PASSWORD);
+			Mail m = new Mail(GMAIL_EMAIL_ID, GMAIL_ACCOUNT_PASSWORD);
 			m.setToAddresses(new String[] { mail });
 			m.setFromAddress("app.sender@mail.example");
 			m.setMailSubject("Message from  service desk");

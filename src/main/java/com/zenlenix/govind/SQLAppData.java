@@ -34,13 +34,25 @@ public class SQLAppData {
 	+ ");";
 
 	private SQLiteHelper sqLiteHelper;
-	private SQLiteDatabase sqLiteDatabase;
+	protected SQLiteDatabase sqLiteDatabase;
 	private Context context;
+	private final String databaseName, createScript;
+	protected final String table;
 
 	public SQLAppData(Context context) {
 
+		this(context, MYDATABASE_NAME, MYDATABASE_TABLE, SCRIPT_CREATE_DATABASE);
+
+	}
+
+	// Another table, kept in a database of its own
+	protected SQLAppData(Context context, String databaseName, String table, String createScript) {
+
 		super();
 		this.context = context;
+		this.databaseName = databaseName;
+		this.table = table;
+		this.createScript = createScript;
 
 	}
 
@@ -49,7 +61,7 @@ public class SQLAppData {
 
 	{
 
-		sqLiteHelper = new SQLiteHelper(context, MYDATABASE_NAME, null,
+		sqLiteHelper = new SQLiteHelper(context, databaseName, null,
 				MYDATABASE_VERSION);
 
 		sqLiteDatabase = sqLiteHelper.getReadableDatabase();
@@ -60,7 +72,7 @@ public class SQLAppData {
 
 	public SQLAppData openToWrite() throws SQLException {
 
-		sqLiteHelper = new SQLiteHelper(context, MYDATABASE_NAME, null,
+		sqLiteHelper = new SQLiteHelper(context, databaseName, null,
 				MYDATABASE_VERSION);
 
 		sqLiteDatabase = sqLiteHelper.getWritableDatabase();
@@ -83,26 +95,33 @@ public class SQLAppData {
 		ContentValues conValues = new ContentValues();
 
 		conValues.put(KEY_EMAIL, email);
-		return sqLiteDatabase.insert(MYDATABASE_TABLE, null, conValues);
+		return sqLiteDatabase.insert(table, null, conValues);
 
 	}
 
 	// ///Function To Delete All Data From The DataBase Table
 	public int deleteAll() {
-		return sqLiteDatabase.delete(MYDATABASE_TABLE, null, null);
+		return sqLiteDatabase.delete(table, null, null);
 	}
 
 	// //Function To Get All Data From DataBase Table
 
 		public String AppEnable() {
 
-			String[] columns = new String[] { KEY_EMAIL};
+			return queueAll(KEY_EMAIL);
 
-			Cursor c = sqLiteDatabase.query(MYDATABASE_TABLE, columns, null, null, null, null, null);
+		}
+
+		// The values of one column, each followed by a space
+		protected String queueAll(String column) {
+
+			String[] columns = new String[] { column};
+
+			Cursor c = sqLiteDatabase.query(table, columns, null, null, null, null, null);
 
 			String result1 = "";
 
-			int index_CONTENT = c.getColumnIndex(KEY_EMAIL);
+			int index_CONTENT = c.getColumnIndex(column);
 
 			for (c.moveToFirst(); !(c.isAfterLast()); c.moveToNext()) {
 
@@ -123,11 +142,11 @@ public class SQLAppData {
         args.put(KEY_EMAIL, val);
         
         // updating row
-        return sqLiteDatabase.update(MYDATABASE_TABLE, args, KEY_ID+"=?", new String[] { String.valueOf(pos) });
+        return sqLiteDatabase.update(table, args, KEY_ID+"=?", new String[] { String.valueOf(pos) });
     }
 	
 	public int getRowCount() {
-	    String countQuery = "SELECT  * FROM " + MYDATABASE_TABLE;
+	    String countQuery = "SELECT  * FROM " + table;
 	    Cursor cursor = sqLiteDatabase.rawQuery(countQuery, null);
 	    int rowCount = cursor.getCount();
 	    sqLiteDatabase.close();
@@ -153,7 +172,7 @@ public class SQLAppData {
 
 		public void onCreate(SQLiteDatabase db) {
 
-			db.execSQL(SCRIPT_CREATE_DATABASE);
+			db.execSQL(createScript);
 
 		}
 

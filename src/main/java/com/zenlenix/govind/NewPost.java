@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Window;
 
-public class First extends Activity {
+public class NewPost extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
