@@ -179,6 +179,8 @@ public class History extends Activity{
 					
 						 sta=type[arg2];
 						 postid123 = mpostid[arg2];
+						 cat = appname[arg2];
+						 sub = apppoints[arg2];
 						
 						if(sta.equalsIgnoreCase("1")){
 							

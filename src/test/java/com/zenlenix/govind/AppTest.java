@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -73,6 +74,11 @@ public abstract class AppTest {
 		settle();
 	}
 
+	// The drawable resource that an ImageView shows
+	protected static int image(View view, int id) {
+		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
 	protected static String text(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
 	}
@@ -84,6 +90,14 @@ public abstract class AppTest {
 	protected static String dialogText(int id) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	// Starts the screen that the app opened first since the last look, as Android would
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T startOpened(Class<T> screen) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+		return start(screen, next);
 	}
 
 	// The screen that the app opened first since the last look, by class name
