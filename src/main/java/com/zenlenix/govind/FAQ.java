@@ -161,12 +161,12 @@ public class FAQ extends ListActivity {
 
 	}
 	
-	// Collects the FAQ entries whose question equals the search text, ignoring case.
+	// Shows just the FAQ entries whose question equals the search text, ignoring case.
 	void showlist1() {
 
 		
 		try {
-			ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String,String>>();
+			mylist = new ArrayList<HashMap<String,String>>();
 			JSONObject json = JSONfunctions.getJSONfromURL("http://demo.faq-vendor.example/joomla/ios/iphoneapp/faq_android.php");
 			try {
 
@@ -200,11 +200,19 @@ public class FAQ extends ListActivity {
 				Log.e("log_tag", "Error parsing data " + e.toString());
 
 			}
+			showmylist();
 		
 		} catch (Exception e) {
 			System.out.println(e);
 		}
 
+	}
+
+	// Shows mylist on the screen's list
+	void showmylist() {
+		ListAdapter adapter = new SimpleAdapter(FAQ.this, mylist,
+				R.layout.faqlist ,new String[] { "question","ans","m_question","m_ans" }, new int[] {R.id.faq_question,R.id.faq_ans,R.id.faq_question1,R.id.faq_ans1});
+		lv.setAdapter(adapter);
 	}
 
 	public void onBackPressed() {
@@ -240,9 +248,7 @@ public class FAQ extends ListActivity {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			
-			 ListAdapter adapter = new SimpleAdapter(FAQ.this, mylist,
-	                    R.layout.faqlist ,new String[] { "question","ans","m_question","m_ans" }, new int[] {R.id.faq_question,R.id.faq_ans,R.id.faq_question1,R.id.faq_ans1});
-			        lv.setAdapter(adapter);
+			showmylist();
 				if (dialog.isShowing()) {
 				dialog.cancel();
 			}
