@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Backend;
 
 public class HomeTest extends AppTest {
 
@@ -29,6 +32,15 @@ public class HomeTest extends AppTest {
 		assertEquals("LOG MASUK/DAFTAR SINI Login/Register here", text(home, R.id.log));
 		clickInDialog(R.id.custombtn1);
 		assertEquals(Login.class.getName(), opened());
+	}
+
+	@Test
+	public void olderVersionAsksForTheUpdate() throws Exception {
+		Backend.find("versions", "type", "android").put("version", "1.4.0");
+		start(Home.class);
+
+		assertEquals("Please update FixApp to latest version",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
