@@ -1,5 +1,6 @@
 package com.zenlenix.govind;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,10 +94,9 @@ public abstract class AppTest {
 	}
 
 	// Starts the screen that the app opened first since the last look, as Android would
-	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T startOpened(Class<T> screen) {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return start(screen, next);
 	}
 
