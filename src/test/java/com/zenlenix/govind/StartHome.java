@@ -3,7 +3,6 @@ package com.zenlenix.govind;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,8 +34,6 @@ public class StartHome extends AppTest {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("[" + ((TextView) view).getText() + "]");
-		} else if (view instanceof ImageButton) {
-			System.out.println("(button: " + view.getContentDescription() + ")");
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
