@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
 
@@ -19,10 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Backend;
 
 public class AccountTest extends AppTest {
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	private Register fillRegister(String name, String mail, String phone, String password, String confirm) {
 		Register register = start(Register.class);

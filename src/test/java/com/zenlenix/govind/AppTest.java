@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -68,6 +70,17 @@ public abstract class AppTest {
 	protected void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		settle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	// A row of the list as its adapter makes it, with the pictures that it loads
+	protected View row(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		settle();
+		return row;
 	}
 
 	protected void clickInDialog(int id) {

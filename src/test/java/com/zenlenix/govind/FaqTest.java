@@ -3,7 +3,6 @@ package com.zenlenix.govind;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -16,7 +15,7 @@ public class FaqTest extends AppTest {
 		FAQ faq = start(FAQ.class);
 		ListView list = faq.getListView();
 		assertEquals(2, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
+		View row = row(list, 1);
 		assertEquals("How long does a repair take?", text(row, R.id.faq_question));
 		assertEquals("Kebanyakan siap dalam seminggu.", text(row, R.id.faq_ans1));
 
@@ -36,10 +35,10 @@ public class FaqTest extends AppTest {
 		click(faq, R.id.faq_searchbtn);
 		assertEquals("Field Missing", ShadowToast.getTextOfLatestToast());
 
-		((EditText) faq.findViewById(R.id.faq_searchbar)).setText("how long does a repair take?");
+		type(faq, R.id.faq_searchbar, "how long does a repair take?");
 		click(faq, R.id.faq_searchbtn);
 		ListView list = faq.getListView();
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("How long does a repair take?", text(list.getAdapter().getView(0, null, list), R.id.faq_question));
+		assertEquals("How long does a repair take?", text(row(list, 0), R.id.faq_question));
 	}
 }

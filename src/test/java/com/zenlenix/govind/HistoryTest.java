@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,12 +30,6 @@ public class HistoryTest extends AppTest {
 		list = (ListView) history.findViewById(R.id.list);
 	}
 
-	private View row(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		settle();
-		return row;
-	}
-
 	private String subjects() {
 		ListAdapter adapter = list.getAdapter();
 		StringBuilder subjects = new StringBuilder();
@@ -53,7 +46,7 @@ public class HistoryTest extends AppTest {
 				spinner.setSelection(i);
 			}
 		}
-		((EditText) history.findViewById(R.id.history_searchbar)).setText(value);
+		type(history, R.id.history_searchbar, value);
 		click(history, R.id.history_searchbtn);
 		list = (ListView) history.findViewById(R.id.list);
 		return subjects();
@@ -132,7 +125,7 @@ public class HistoryTest extends AppTest {
 		HistoryMessage messages = startOpened(HistoryMessage.class);
 		click(messages, R.id.compose);
 		HistoryCompose compose = startOpened(HistoryCompose.class);
-		((EditText) compose.findViewById(R.id.msgtext)).setText("Still blocked & smelly");
+		type(compose, R.id.msgtext, "Still blocked & smelly");
 		click(compose, R.id.msgbutton1);
 
 		JSONObject reply = Backend.find("replies", "postid", "12");

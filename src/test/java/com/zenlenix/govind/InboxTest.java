@@ -18,10 +18,6 @@ public class InboxTest extends AppTest {
 		return start(Message.class);
 	}
 
-	private View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	@Test
 	public void listsTheMembersMessages() {
 		ListView list = openInbox("1").getListView();

@@ -2,8 +2,6 @@ package com.zenlenix.govind;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -11,8 +9,8 @@ public class LoginTest extends AppTest {
 
 	private Login logIn(String email, String password) {
 		Login login = start(Login.class);
-		((EditText) login.findViewById(R.id.loginusername)).setText(email);
-		((EditText) login.findViewById(R.id.loginpassword)).setText(password);
+		type(login, R.id.loginusername, email);
+		type(login, R.id.loginpassword, password);
 		click(login, R.id.loginsubmit);
 		return login;
 	}

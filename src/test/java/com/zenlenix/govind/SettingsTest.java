@@ -3,8 +3,6 @@ package com.zenlenix.govind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.internet.MimeMessage;
@@ -34,7 +32,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("some feild missing", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, mail.getReceivedMessages().length);
 
-		((EditText) feedback.findViewById(R.id.editText2)).setText("The map is very useful");
+		type(feedback, R.id.editText2, "The map is very useful");
 		click(feedback, R.id.mailB);
 
 		MimeMessage[] mails = mail.getReceivedMessages();
