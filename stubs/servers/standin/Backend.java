@@ -1,7 +1,8 @@
 // Stand-in for the service desk's backend, which can't be had here: the *.php endpoints that
 // the app calls, answering JSON from members, complaints, replies, inbox messages and FAQ
 // entries kept in memory and loaded from seed.json beside this file. The path alone picks the
-// endpoint, whatever the host. Tests may read and change the rows through rows().
+// endpoint, whatever the host. Tests may read and change the rows through rows(), make an
+// endpoint fail as a server that is down (fail) and ask which endpoints were reached over plain HTTP.
 package standin;
 
 import java.awt.Color;
@@ -15,9 +16,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -26,12 +29,15 @@ import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 public final class Backend implements HttpHandler {
 
 	private static final Map<String, List<JSONObject>> tables = new HashMap<>();
 	private static final SecureRandom random = new SecureRandom();
 	private static int nextId;
+	private static final Set<String> failing = new HashSet<>();
+	private static final Set<String> plainHttp = new HashSet<>();
 
 	// Loads the seed rows again, dropping every change
 	public static synchronized void reset() throws Exception {
@@ -49,6 +55,16 @@ public final class Backend implements HttpHandler {
 			}
 		}
 		nextId = 100;
+		failing.clear();
+		plainHttp.clear();
+	}
+
+	public static synchronized void fail(String endpoint) {
+		failing.add(endpoint);
+	}
+
+	public static synchronized boolean overPlainHttp(String endpoint) {
+		return plainHttp.contains(endpoint);
 	}
 
 	public static synchronized List<JSONObject> rows(String table) {
@@ -78,7 +94,10 @@ public final class Backend implements HttpHandler {
 			} else {
 				Object answer;
 				synchronized (Backend.class) {
-					answer = answer(endpoint, query(exchange.getRequestURI().getRawQuery()));
+					if (!(exchange instanceof HttpsExchange)) {
+						plainHttp.add(endpoint);
+					}
+					answer = failing.contains(endpoint) ? null : answer(endpoint, query(exchange.getRequestURI().getRawQuery()));
 				}
 				body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
 			}

@@ -68,7 +68,7 @@ public class ForgetPwd extends Activity {
 
 				mail = email.getText().toString().trim();
 				if (!mail.isEmpty()) {
-					url1 = "http://www.complaints-service.example/ios/iphoneapp/forget_new_android.php?email="
+					url1 = "https://www.complaints-service.example/ios/iphoneapp/forget_new_android.php?email="
 							+ Uri.encode(mail);
 					new GetPwd().execute((Void[]) null);
 				} else {
@@ -87,6 +87,7 @@ public class ForgetPwd extends Activity {
 
 	protected void forget() {
 
+		code1 = null;
 		try {
 			boolean answer = isOnline();
 			System.out.println(answer);
@@ -97,6 +98,8 @@ public class ForgetPwd extends Activity {
 
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					msg = "Check your Internet Connection";
+					return;
 				}
 				try {
 					JSONObject json1 = new JSONObject(json);
@@ -116,9 +119,8 @@ public class ForgetPwd extends Activity {
 			}
 
 			else {
-				Toast.makeText(getApplicationContext(),
-						"Check your Internet Connection", Toast.LENGTH_SHORT)
-						.show();
+				// shown by GetPwd on the UI thread
+				msg = "Check your Internet Connection";
 			}
 
 		} catch (Exception e1) {
@@ -218,6 +220,10 @@ public class ForgetPwd extends Activity {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			pd.dismiss();
+			if (result != 1) {
+				Toast.makeText(getApplicationContext(), "There is a problem in sending Mail", Toast.LENGTH_LONG).show();
+				return;
+			}
 			final Dialog dialog = new Dialog(ForgetPwd.this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.custmdialog1);

@@ -194,6 +194,8 @@ public class Login extends Activity {
 				json = JSONfunctions.getStringContent(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = "Check your Internet Connection";
+				return null;
 			}
 
 			try {

@@ -52,7 +52,7 @@ public class MailSenderActivity extends Activity {
 						Intent ii = new Intent(getApplicationContext(),
 								Settings1.class);
 						ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						ii.setFlags(Intent.FLAG_FROM_BACKGROUND);
+						ii.addFlags(Intent.FLAG_FROM_BACKGROUND);
 						startActivity(ii);
 						finish();
 					} catch (Exception e) {
@@ -94,7 +94,7 @@ public class MailSenderActivity extends Activity {
 			Intent ii = new Intent(getApplicationContext(),
 					Settings1.class);
 			ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ii.setFlags(Intent.FLAG_FROM_BACKGROUND);
+			ii.addFlags(Intent.FLAG_FROM_BACKGROUND);
 			startActivity(ii);
 			finish();
 		} catch (Exception e) {
@@ -155,7 +155,11 @@ public class MailSenderActivity extends Activity {
 
 					}
 				} else {
-					Toast.makeText(getApplicationContext(),"Check your Internet Connection", Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(),"Check your Internet Connection", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			} catch (Exception e) {
 				System.out.println(e);

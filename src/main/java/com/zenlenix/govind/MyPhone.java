@@ -33,7 +33,7 @@ private void getdata(){
 	System.out.println(answer);
 	if (answer) {
 		try{
-			 String url = "http://www.works.example/ios/iphoneapp/profile_android.php?member="+URLEncoder.encode(mail, "UTF-8");
+			 String url = "https://www.works.example/ios/iphoneapp/profile_android.php?member="+URLEncoder.encode(mail, "UTF-8");
 			 System.out.println(url);
 			 json2 = JSONfunctions.getStringContent(url);
 			}catch(Exception e){
@@ -44,13 +44,21 @@ private void getdata(){
 			JSONObject json1 = new JSONObject(json2);
 			phone = json1.getString("phone");
 			System.out.println(phone);
-			phoneno.setText(phone);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					phoneno.setText(phone);
+				}
+			});
 			
 		    }catch(Exception e){
 		    	 System.out.println(e);
 		}
 	}else{
-		Toast.makeText(getApplicationContext(), "Check your Internet Connection", Toast.LENGTH_SHORT).show();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(getApplicationContext(), "Check your Internet Connection", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }
 @Override
@@ -87,7 +95,13 @@ public void onBackPressed(){
 			SQLiteAdapterAcct m = new SQLiteAdapterAcct(getApplicationContext());
 			m.openToRead();
 			mail = m.queueAllemail().toString().trim();
-			getdata();
+			// the phone number is fetched off the UI thread
+			new AsyncTask<Object, Object, Object>() {
+				protected Object doInBackground(Object... params) {
+					getdata();
+					return null;
+				}
+			}.execute();
 			m.close();
 		}
 		
@@ -100,7 +114,7 @@ public void onBackPressed(){
 					if (answer) {
 						phoneno1 = phoneno.getText().toString().trim();
 						if (!(phoneno1.isEmpty())) {
-							url = "http://www.works.example/ios/iphoneapp/com_member.php?member_id="+ URLEncoder.encode(mail, "UTF-8") + "&phone="+ URLEncoder.encode(phoneno1, "UTF-8");
+							url = "https://www.works.example/ios/iphoneapp/com_member.php?member_id="+ URLEncoder.encode(mail, "UTF-8") + "&phone="+ URLEncoder.encode(phoneno1, "UTF-8");
 							System.out.println(url);
 							new MyTask().execute((Object) null);
 						} else {
@@ -138,6 +152,8 @@ public void onBackPressed(){
 				 json = JSONfunctions.getStringContent(url);
 				 }catch (Exception e) {
 				 e.printStackTrace();
+				 msg = "Check your Internet Connection";
+				 return null;
 	        	}
 			try{
 				json1 = new JSONObject(json);

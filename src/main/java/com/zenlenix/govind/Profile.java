@@ -194,7 +194,7 @@ public class Profile extends Activity {
 				m.close();
 				System.out.println(mail11);
 
-				String url1 = "http://www.works-portal.example/ios/iphoneapp/profile_android.php?member="
+				String url1 = "https://www.works-portal.example/ios/iphoneapp/profile_android.php?member="
 						+ encode(mail11);
 				json2 = JSONfunctions.getStringContent(url1);
 
@@ -260,7 +260,7 @@ public class Profile extends Activity {
 
 		protected Object doInBackground(Object... params) {
 
-			url = "http://www.works-portal.example/ios/iphoneapp/edit_android.php?displayname="
+			url = "https://www.works-portal.example/ios/iphoneapp/edit_android.php?displayname="
 					+ encode(name1)
 					+ "&email="
 					+ encode(mail1)
@@ -276,6 +276,8 @@ public class Profile extends Activity {
 				System.out.println(e);
 			} catch (Exception e) {
 				System.out.println(e);
+				msg = "Check your Internet Connection";
+				return null;
 			}
 			try {
 				JSONObject json1 = new JSONObject(json);

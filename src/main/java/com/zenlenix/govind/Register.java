@@ -164,13 +164,15 @@ public class Register extends Activity {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			url="http://api.portal.example/ios/iphoneapp/register_android.php?displayname="+encode(name1)+"&email="+encode(mail1)+"&phone="+encode(phoneno1)+"&password="+encode(password1)+"&platform=android";
+			url="https://api.portal.example/ios/iphoneapp/register_android.php?displayname="+encode(name1)+"&email="+encode(mail1)+"&phone="+encode(phoneno1)+"&password="+encode(password1)+"&platform=android";
 			
 			try {
 				response = JSONfunctions.getStringContent(url);
 				System.out.println(response);
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg = "Check your Internet Connection";
+				return null;
 			}
 			try {
 				JSONObject json1 = new JSONObject(response);

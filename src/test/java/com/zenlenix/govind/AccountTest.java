@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -12,6 +16,7 @@ import jakarta.mail.internet.MimeMessage;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -38,6 +43,7 @@ public class AccountTest extends AppTest {
 		assertEquals("sunrise", member.getString("password"));
 		assertEquals("Registration successful", ShadowToast.getTextOfLatestToast());
 		assertEquals(Login.class.getName(), opened());
+		assertFalse(Backend.overPlainHttp("register_android.php"));
 	}
 
 	@Test
@@ -67,6 +73,7 @@ public class AccountTest extends AppTest {
 		assertEquals("lim@mail.example", mails[0].getAllRecipients()[0].toString());
 		assertEquals("Your new password is " + password, GreenMailUtil.getBody(mails[0]).trim());
 		assertEquals("Check Your Mail", dialogText(R.id.customtext1));
+		assertFalse(Backend.overPlainHttp("forget_new_android.php"));
 
 		Login login = start(Login.class);
 		type(login, R.id.loginusername, "lim@mail.example");
@@ -85,6 +92,21 @@ public class AccountTest extends AppTest {
 		click(forget, R.id.forgetsubmit);
 		assertEquals("This email is not registered", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, mail.getReceivedMessages().length);
+	}
+
+	@Test
+	public void forgottenPasswordSaysWhenItFails() {
+		ForgetPwd forget = start(ForgetPwd.class);
+		type(forget, R.id.forgetmail, "lim@mail.example");
+		mail.setUser("app.sender@mail.example", "app.sender@mail.example", "another password");
+		click(forget, R.id.forgetsubmit);
+		assertEquals("There is a problem in sending Mail", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.customtext1));
+
+		ConnectivityManager cm = (ConnectivityManager) forget.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		click(forget, R.id.forgetsubmit);
+		assertEquals("Check your Internet Connection", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -111,6 +133,7 @@ public class AccountTest extends AppTest {
 		assertEquals("0177777777", member.getString("phone"));
 		assertEquals("newsecret", member.getString("password"));
 		assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
+		assertFalse(Backend.overPlainHttp("profile_android.php") || Backend.overPlainHttp("edit_android.php"));
 	}
 
 	@Test
@@ -140,5 +163,6 @@ public class AccountTest extends AppTest {
 		click(phone, R.id.Phonenosubmit);
 		assertEquals("0165554444", Backend.find("members", "id", "2").getString("phone"));
 		assertEquals(NewPost.class.getName(), opened());
+		assertFalse(Backend.overPlainHttp("profile_android.php") || Backend.overPlainHttp("com_member.php"));
 	}
 }

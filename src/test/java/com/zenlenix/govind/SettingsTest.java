@@ -3,11 +3,16 @@ package com.zenlenix.govind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.internet.MimeMessage;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTest {
@@ -43,5 +48,23 @@ public class SettingsTest extends AppTest {
 		assertTrue(to, to.contains("office@portal.example") && to.contains("staff@ministry.example"));
 		assertEquals("Feedback sent.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Home.class.getName(), opened());
+	}
+
+	@Test
+	public void feedbackGoesBackToSettings() {
+		MailSenderActivity feedback = start(MailSenderActivity.class);
+		click(feedback, R.id.nomsg_back_feed);
+		assertSettingsOpened();
+
+		feedback = start(MailSenderActivity.class);
+		feedback.onBackPressed();
+		assertSettingsOpened();
+	}
+
+	// Opened from the application's context, so in a task of its own
+	private static void assertSettingsOpened() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Settings1.class.getName(), String.valueOf(next == null ? null : next.getComponent().getClassName()));
+		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 }
