@@ -161,7 +161,7 @@ public class FAQ extends ListActivity {
 
 	}
 	
-	// Shows just the FAQ entries whose question equals the search text, ignoring case.
+	// Collects just the FAQ entries whose question equals the search text, ignoring case, for the screen's list.
 	void showlist1() {
 
 		
@@ -200,7 +200,6 @@ public class FAQ extends ListActivity {
 				Log.e("log_tag", "Error parsing data " + e.toString());
 
 			}
-			showmylist();
 		
 		} catch (Exception e) {
 			System.out.println(e);
@@ -283,13 +282,7 @@ public class FAQ extends ListActivity {
 			value = faq_search.getText().toString().trim();
 
 			if (!value.isEmpty()) {
-				runOnUiThread(new Runnable() {
-					public void run() {
-						
-						showlist1() ;
-					}
-				});
-				
+				showlist1() ;
 
 			}
 
@@ -299,6 +292,7 @@ public class FAQ extends ListActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			showmylist();
 			if (dialog.isShowing()) {
 				dialog.cancel();
 			}

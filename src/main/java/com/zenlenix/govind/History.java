@@ -196,13 +196,14 @@ public class History extends Activity{
 										
 					    	if (answer){
 									
-							runOnUiThread(new Runnable() {
+							new AsyncTask<Object, Object, Object>() {
 									
-								public void run() {
+								protected Object doInBackground(Object... params) {
 											
 								 delete();
+								 return null;
 									}
-								});
+								}.execute();
 							}
 							else{
 									
@@ -261,7 +262,7 @@ public class History extends Activity{
 				unread.add(e.getString("unread"));
 	       	}
 		    } 
-	        catch (JSONException e) {
+	        catch (Exception e) {
 			  System.out.println(e);
 	        }
 								    
@@ -322,7 +323,7 @@ public class History extends Activity{
 			String mailid123 = my1.queueAllemail().toString().trim();
 			my1.close();	
 			
-			String url1 = "http://www.public-works.example/ios/iphoneapp/profile_android.php?member="+mailid123;
+			String url1 = "https://www.public-works.example/ios/iphoneapp/profile_android.php?member="+mailid123;
 			
 				try {
 					
@@ -517,7 +518,6 @@ public class History extends Activity{
 				    mpoststatus=unread.toArray(new String[unread.size()]);
 				    					
 					adapter = new LazyAdapter(History.this, mStrings,appname, apppoints,type,mpoststatus);
-					list.setAdapter(adapter);
 					
 	    		}
 	    		else
@@ -591,7 +591,6 @@ public class History extends Activity{
 				    mpoststatus=unread.toArray(new String[unread.size()]);
 				    		
 					adapter = new LazyAdapter(History.this, mStrings,appname, apppoints,type,mpoststatus);
-					list.setAdapter(adapter);
 					
 	    		}
 	    		else
@@ -683,7 +682,6 @@ public class History extends Activity{
 				    mpoststatus=unread.toArray(new String[unread.size()]);
 					
 					adapter = new LazyAdapter(History.this, mStrings,appname, apppoints,type,mpoststatus);
-					list.setAdapter(adapter);
 					
 	    		}
 	    		else
@@ -767,7 +765,6 @@ public class History extends Activity{
 				    mpoststatus=unread.toArray(new String[unread.size()]);
 					
 					adapter = new LazyAdapter(History.this, mStrings,appname, apppoints,type,mpoststatus);
-					list.setAdapter(adapter);
 					
 	    		}
 	    		else
@@ -812,49 +809,27 @@ public class History extends Activity{
 				if(value1.equalsIgnoreCase("Topic"))
 				{
 					
-					runOnUiThread(new Runnable() {
-						
-						public void run() {
-							
-							System.out.println("topic");
-							searchlist1();
-						}
-					});
+					System.out.println("topic");
+					searchlist1();
 					
 				}
 				else if(value1.equalsIgnoreCase("Category"))
 				{
 					
-					runOnUiThread(new Runnable() {
-						
-						public void run() {
-							
-							System.out.println("category");
-							searchlist();
-						}
-					});
+					System.out.println("category");
+					searchlist();
 				
 				}
 				else if(value1.equalsIgnoreCase("status"))
 				{
 					
-					runOnUiThread(new Runnable() {
-						
-						public void run() {
-							searchlist2();
-						}
-					});
+					searchlist2();
 				
 				}
 				else if(value1.equalsIgnoreCase("district"))
 				{
 		
-					runOnUiThread(new Runnable() {
-						
-						public void run() {
-							searchlist3();
-						}
-					});
+					searchlist3();
 					
 				}		
 				
@@ -866,6 +841,7 @@ public class History extends Activity{
 		@Override
 		protected void onPostExecute(Object result){
 			super.onPostExecute(result);
+			list.setAdapter(adapter);
 			
 			if (dialog.isShowing()) {
 				dialog.cancel();
@@ -891,6 +867,7 @@ public class History extends Activity{
 				} 
 				catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
 				try{
@@ -903,8 +880,10 @@ public class History extends Activity{
 						msg = json1.getString("msg");
 						System.out.println(msg);
 						
-						int value = Integer.parseInt(code);
+						final int value = Integer.parseInt(code);
 						
+						runOnUiThread(new Runnable() {
+						public void run() {
 						if(value==1){
 							
 							Toast.makeText(getApplicationContext(),msg, 1).show();
@@ -919,8 +898,10 @@ public class History extends Activity{
 							
 							Toast.makeText(getApplicationContext(), msg, 1).show();
 						}
+						}
+						});
 					} 
-					catch (JSONException e) {
+					catch (Exception e) {
 						
 						 e.printStackTrace();
 					}

@@ -131,7 +131,7 @@ public void onBackPressed()
 					JSONObject jsonresponse=json.getJSONObject("response");
 					yes=jsonresponse.getString("Success").toString().trim();
 				    }
-				catch (JSONException e)
+				catch (Exception e)
 				 {
 					System.out.println(e);
 				 }

@@ -35,14 +35,14 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 	private LinearLayout linearLayout;
 	private ListView listView;
 	private Intent i;
-	private String[] mStrings = new String[1];
-	private String[] appname = new String[1];
-	private String[] appnamestatus = new String[1];
+	private String[] mStrings = new String[0];
+	private String[] appname = new String[0];
+	private String[] appnamestatus = new String[0];
 	private String pid;
 	private Button back,composee;
 	private String mailid;
 	private String name;
-	private String[] messid = new String[1];
+	private String[] messid = new String[0];
 	
 	@Override
 	public void onBackPressed() 
@@ -130,7 +130,11 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 		       }
 		        else
 				{
-					Toast.makeText(getApplicationContext(),"No Internet Connection",Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(),"No Internet Connection",Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		 catch(Exception e)

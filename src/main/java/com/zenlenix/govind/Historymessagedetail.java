@@ -75,7 +75,11 @@ public boolean isOnline()
 		        }
 		        else
 				{
-					Toast.makeText(getApplicationContext(),"No Internet Connection",Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(),"No Internet Connection",Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 				}
 			 catch(Exception e)

@@ -53,6 +53,7 @@ public class Home extends Activity
 	BadgeView badge;
 	BadgeView badgee;
 	public int i=0;
+	private LocationListener ll;
 	
 	
 	private String mailid123="";
@@ -191,25 +192,23 @@ public class Home extends Activity
 	    			show_msgcount();
 	    			show_historycount();
 	    			
-	    			if(historycount!="0")
+	    			if(historycount != null && !historycount.equals("0"))
 	    			{
 	    				badge = new BadgeView(this, history);
 	    				badge.setText(historycount);
-	    				badge.setText("0");
 	    				badge.show();
 	    			}
-	    			if(messagecount!="0")
+	    			if(messagecount != null && !messagecount.equals("0"))
 	    			{
-	    				badgee = new BadgeView(this, history);
+	    				badgee = new BadgeView(this, message);
 	    				badgee.setText(messagecount);
-	    				badgee.setText("1");
 	    				badgee.show();
 	    			}
 	    		}
 	    		LocationManager L = (LocationManager)getSystemService(LOCATION_SERVICE);
 				if(L.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 				{
-		        	LocationListener ll = new mylocationlistener();
+		        	ll = new mylocationlistener();
 		        	L.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, ll);
 		        }
 		        else
@@ -378,6 +377,7 @@ public class Home extends Activity
 	protected void onDestroy() 
 	{   
 		 super.onDestroy();     
+		 if (ll != null) ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(ll);
 	} 
 	
 	private void getdata() 
@@ -407,7 +407,7 @@ public class Home extends Activity
 			try
 			{
 				System.out.println(mailid123);
-				String url1 = "http://www.portal.example/ios/iphoneapp/profile_android.php?member="+URLEncoder.encode(mailid123, "UTF-8");
+				String url1 = "https://www.portal.example/ios/iphoneapp/profile_android.php?member="+URLEncoder.encode(mailid123, "UTF-8");
 		        json2 = JSONfunctions.getStringContent(url1);
 			}
 			catch (Exception e) 
@@ -552,7 +552,7 @@ public class Home extends Activity
  	            dialog.cancel();
  	         }
  			SharedPreferences pref = getSharedPreferences("version",MODE_PRIVATE);
- 			if(version_test.equalsIgnoreCase("1.3.5"))
+ 			if("1.3.5".equalsIgnoreCase(version_test))
  			{
  				myflag = true;
  				
@@ -667,7 +667,7 @@ public class Home extends Activity
  		    		LocationManager L = (LocationManager)getSystemService(LOCATION_SERVICE);
  					if(L.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
  					{
- 			        	LocationListener ll = new mylocationlistener();
+ 			        	ll = new mylocationlistener();
  			        	L.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, ll);
  			        }
  			        else
@@ -989,7 +989,7 @@ public class Home extends Activity
 	   		super.onPostExecute(result);
 	   		pd.dismiss();
 	   		
-	   		if(messagecount.equalsIgnoreCase("0"))
+	   		if(messagecount == null || messagecount.equalsIgnoreCase("0"))
 			{
 				badgee = new BadgeView(Home.this, message);
 				badgee.hide();
@@ -1055,9 +1055,9 @@ public class Home extends Activity
 	   	{
 	   		super.onPostExecute(result);
 	   		pd.dismiss();
-	   		if(historycount.equalsIgnoreCase("0"))
+	   		if(historycount == null || historycount.equalsIgnoreCase("0"))
 			{
-				badge = new BadgeView(Home.this, message);
+				badge = new BadgeView(Home.this, history);
 				badge.hide();
 			}
 	   		else
@@ -1092,6 +1092,7 @@ public class Home extends Activity
 	 	    		myloc.insert(la, ln);
 	 	    		myloc.close();
 	    			i++;	    			
+	    			((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 	    		}
 	    	}
 	    	@Override

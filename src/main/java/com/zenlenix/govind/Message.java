@@ -181,7 +181,7 @@ public class Message extends ListActivity {
 						stringArrayList5.add((e.getString("read")));
 
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					Log.e("log_tag", "Error parsing data " + e.toString());
 				}
 

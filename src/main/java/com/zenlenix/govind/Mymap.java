@@ -122,7 +122,7 @@ public class Mymap extends Activity implements GoogleMap.OnMapClickListener {
  	         
  	        if (resultCode != ConnectionResult.SUCCESS) {
  	            GooglePlayServicesUtil.getErrorDialog(resultCode, Mymap.this, 
- 	                    RQS_GooglePlayServices);
+ 	                    RQS_GooglePlayServices).show();
  	        }
  	        
  	    }
@@ -139,6 +139,12 @@ public class Mymap extends Activity implements GoogleMap.OnMapClickListener {
  	   			myloc.insert(point.latitude+"", point.longitude+"");
  	   			System.out.println("MY LAT ==="+point.latitude+point.longitude);
  	   			myloc.close();
+ 	   			myMap.clear();
+ 	   			MarkerOptions markerOptions = new MarkerOptions();
+ 	   			LatLng l = new LatLng(point.latitude,point.longitude);
+ 	   			markerOptions.position(l);
+ 	   			myMap.animateCamera( CameraUpdateFactory.newLatLng( point ) );
+ 	   			myMap.addMarker(markerOptions);
  	   			List<Address> addresses = dge.getFromLocation(point.latitude,point.longitude, 2);    
 	               if (addresses != null && !addresses.isEmpty()) {
 	                   Address returnedAddress = addresses.get(0);    
@@ -164,14 +170,6 @@ public class Mymap extends Activity implements GoogleMap.OnMapClickListener {
 	   	                }else{
 	   	                    tvLocation.setText(addressText.toString());
 	   	                }
- 	   	myMap.clear();
- 	   	MarkerOptions markerOptions = new MarkerOptions();
- 	  	LatLng l = new LatLng(point.latitude,point.longitude);
- 	   	markerOptions.position(l);
- 	    myMap.animateCamera( CameraUpdateFactory.newLatLng( point ) );
- 	    
-	
- 	    myMap.addMarker(markerOptions);
 	   	                }    
 	   	      } catch (IOException e)
 	   	         {e.printStackTrace();

@@ -128,6 +128,7 @@ public class SQLAppData {
 				result1 = result1 + c.getString(index_CONTENT ) + " ";
 
 			}
+			c.close();
 
 			return result1;
 

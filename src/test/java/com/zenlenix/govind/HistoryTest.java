@@ -1,6 +1,7 @@
 package com.zenlenix.govind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
@@ -62,6 +63,11 @@ public class HistoryTest extends AppTest {
 		assertEquals(R.drawable.invisible,
 				image(row(list, 1), R.id.historyread));
 		assertNotNull(((ImageView) pothole.findViewById(R.id.image)).getDrawable());
+		assertFalse(Backend.overPlainHttp("profile_android.php"));
+
+		Backend.fail("history_android.php");
+		list = (ListView) start(History.class).findViewById(R.id.list);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -75,9 +81,16 @@ public class HistoryTest extends AppTest {
 	}
 
 	@Test
-	public void deletesOnlyACompletedComplaint() {
+	public void deletesOnlyACompletedComplaint() throws Exception {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		assertEquals("Not Access", ShadowToast.getTextOfLatestToast());
+
+		Backend.fail("history_delete.php");
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertNotNull(Backend.find("complaints", "postid", "11"));
+		Backend.reset();
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -112,11 +125,16 @@ public class HistoryTest extends AppTest {
 	}
 
 	@Test
-	public void emptyThreadShowsTheNoMessagePanel() {
+	public void emptyOrFailedThreadShowsTheNoMessagePanel() {
 		list.getOnItemClickListener().onItemClick(list, null, 1, 1);
 		HistoryMessage messages = startOpened(HistoryMessage.class);
 		assertEquals(View.VISIBLE, messages.findViewById(R.id.nomessage_history).getVisibility());
 		assertEquals(View.INVISIBLE, messages.getListView().getVisibility());
+
+		Backend.fail("histo_android.php");
+		list.getOnItemClickListener().onItemClick(list, null, 0, 0);
+		messages = startOpened(HistoryMessage.class);
+		assertEquals(View.VISIBLE, messages.findViewById(R.id.nomessage_history).getVisibility());
 	}
 
 	@Test
@@ -126,6 +144,10 @@ public class HistoryTest extends AppTest {
 		click(messages, R.id.compose);
 		HistoryCompose compose = startOpened(HistoryCompose.class);
 		type(compose, R.id.msgtext, "Still blocked & smelly");
+		Backend.fail("hist1_android.php");
+		click(compose, R.id.msgbutton1);
+		assertEquals(null, Backend.find("replies", "postid", "12"));
+		Backend.reset();
 		click(compose, R.id.msgbutton1);
 
 		JSONObject reply = Backend.find("replies", "postid", "12");

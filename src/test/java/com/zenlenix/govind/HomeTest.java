@@ -1,6 +1,7 @@
 package com.zenlenix.govind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Backend;
@@ -62,6 +65,24 @@ public class HomeTest extends AppTest {
 		assertEquals(View.VISIBLE, badge(home, R.id.home_message).getVisibility());
 		assertEquals("1", badge(home, R.id.home_history).getText().toString());
 		assertEquals(View.VISIBLE, badge(home, R.id.home_history).getVisibility());
+		assertFalse(Backend.overPlainHttp("profile_android.php"));
+	}
+
+	@Test
+	public void failedRepliesLeaveTheStartStanding() throws Exception {
+		Backend.fail("com_version.php");
+		start(Home.class);
+		assertEquals("Please update FixApp to latest version",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		Backend.reset();
+		Backend.fail("msg_count.php");
+		Backend.fail("his_count.php");
+		signIn("1");
+		Home home = start(Home.class);
+		assertEquals("WELCOME Aminah Yusof", text(home, R.id.log));
+		assertEquals(View.GONE, badge(home, R.id.home_message).getVisibility());
+		assertEquals(View.GONE, badge(home, R.id.home_history).getVisibility());
 	}
 
 	@Test
@@ -114,5 +135,11 @@ public class HomeTest extends AppTest {
 		stored.openToRead();
 		assertEquals("4.89", stored.queuelat().trim());
 		assertEquals("114.94", stored.queuelng().trim());
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
+		ActivityController<Home> again = Robolectric.buildActivity(Home.class).setup();
+		settle();
+		again.destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 }

@@ -57,10 +57,13 @@ public class InboxTest extends AppTest {
 	}
 
 	@Test
-	public void emptyInboxShowsTheNoMessagePanel() {
+	public void emptyOrFailedInboxShowsTheNoMessagePanel() {
 		Message inbox = openInbox("3");
-
 		assertEquals(View.VISIBLE, inbox.findViewById(R.id.nomessage).getVisibility());
 		assertEquals(View.INVISIBLE, inbox.getListView().getVisibility());
+
+		Backend.fail("msg_android.php");
+		inbox = openInbox("1");
+		assertEquals(View.VISIBLE, inbox.findViewById(R.id.nomessage).getVisibility());
 	}
 }

@@ -11,6 +11,7 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -82,6 +83,13 @@ public class MapTest extends AppTest {
 		assertEquals(4.94, google.getMarkers().get(0).getPosition().latitude, 0);
 		assertEquals(114.95, google.getCameraTarget().longitude, 0);
 		assertEquals("Jalan Kianggeh, Bandar, Brunei", text(map, R.id.tv_location));
+
+		DeviceGeocoder.found = Collections.emptyList();
+		google.click(new LatLng(4.70, 114.60));
+		settle();
+		assertEquals("4.7,114.6", stored());
+		assertEquals(4.70, google.getMarkers().get(0).getPosition().latitude, 0);
+		assertEquals(114.60, google.getCameraTarget().longitude, 0);
 	}
 
 	@Test
