@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -103,8 +99,7 @@ public class AccountTest extends AppTest {
 		assertEquals("There is a problem in sending Mail", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.customtext1));
 
-		ConnectivityManager cm = (ConnectivityManager) forget.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		click(forget, R.id.forgetsubmit);
 		assertEquals("Check your Internet Connection", ShadowToast.getTextOfLatestToast());
 	}

@@ -2,23 +2,13 @@ package com.zenlenix.govind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeOfflineTest extends AppTest {
-
-	private static void goOffline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-	}
 
 	@Test
 	public void firstStartOfflineAsksToRegister() {

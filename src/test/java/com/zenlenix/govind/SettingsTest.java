@@ -64,7 +64,7 @@ public class SettingsTest extends AppTest {
 	// Opened from the application's context, so in a task of its own
 	private static void assertSettingsOpened() {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Settings1.class.getName(), String.valueOf(next == null ? null : next.getComponent().getClassName()));
+		assertEquals(Settings1.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 }
