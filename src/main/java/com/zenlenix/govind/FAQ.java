@@ -126,7 +126,6 @@ public class FAQ extends ListActivity {
 					
 					JSONObject response1 = json.getJSONObject("response");
 					yes=response1.getString("Success");
-					response1.toString();
 					JSONArray totalcount = response1.getJSONArray("items");
 					
 
@@ -176,7 +175,6 @@ public class FAQ extends ListActivity {
 					
 					JSONObject response1 = json.getJSONObject("response");
 					yes=response1.getString("Success");
-					response1.toString();
 					JSONArray totalcount = response1.getJSONArray("items");
 					
 

@@ -194,7 +194,7 @@ public class ForgetPwd extends Activity {
 		protected Integer doInBackground(Void... params) {
 			Mail m = new Mail(GMAIL_EMAIL_ID, GMAIL_ACCOUNT_PASSWORD);
 			m.setToAddresses(new String[] { mail });
-			m.setFromAddress("app.sender@mail.example");
+			m.setFromAddress(GMAIL_EMAIL_ID);
 			m.setMailSubject("Message from  service desk");
 
 			String mymsg = "Your new password is " + pass;

@@ -320,7 +320,7 @@ public class History extends Activity{
 			if(count!=0){
 				
 			my1.openToRead();
-			String mailid123 = my1.queueAllemail().toString().trim();
+			String mailid123 = my1.queueAllemail().trim();
 			my1.close();	
 			
 			String url1 = "https://www.public-works.example/ios/iphoneapp/profile_android.php?member="+mailid123;
@@ -852,12 +852,7 @@ public class History extends Activity{
 
 	public void delete() {
 		
-		String status = sta;
-		String category1 = cat;
-		String email1 = mailid;
-		String subject1 =sub;
-		
-		if(!status.isEmpty() && !category1.isEmpty() && !email1.isEmpty() && !subject1.isEmpty()){
+		if(!sta.isEmpty() && !cat.isEmpty() && !mailid.isEmpty() && !sub.isEmpty()){
 			
 			try {
                 String url_select = "http://www.public-works.example/ios/iphoneapp/history_delete.php?post_id="+postid123;
@@ -886,7 +881,7 @@ public class History extends Activity{
 						public void run() {
 						if(value==1){
 							
-							Toast.makeText(getApplicationContext(),msg, 1).show();
+							Toast.makeText(getApplicationContext(),msg, Toast.LENGTH_LONG).show();
 							
 							Intent intent = new Intent(getApplicationContext(), History.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -896,7 +891,7 @@ public class History extends Activity{
 						
 						else{
 							
-							Toast.makeText(getApplicationContext(), msg, 1).show();
+							Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 						}
 						}
 						});

@@ -86,8 +86,7 @@ public void onBackPressed()
 		
 		composeSend=(Button)findViewById(R.id.msgbutton1);
 		
-		final String WordToSpan="Hantar Send ";
-		final Spannable WordtoSpan = new SpannableString(WordToSpan);    
+		final Spannable WordtoSpan = new SpannableString("Hantar Send ");    
 		WordtoSpan.setSpan(new ForegroundColorSpan(Color.RED),0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 		composeSend.setText(WordtoSpan);
 		composeSend.setOnClickListener(this);
@@ -129,7 +128,7 @@ public void onBackPressed()
 				try {
 					JSONObject json=JSONfunctions.getJSONfromURL(url);
 					JSONObject jsonresponse=json.getJSONObject("response");
-					yes=jsonresponse.getString("Success").toString().trim();
+					yes=jsonresponse.getString("Success").trim();
 				    }
 				catch (Exception e)
 				 {

@@ -69,8 +69,7 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 		back=(Button)findViewById(R.id.nomsg_back_history);
 		composee=(Button)findViewById(R.id.compose);
 		
-		final String WordToSpan="Hantar Mesej Send Message";
-		final Spannable WordtoSpan = new SpannableString(WordToSpan);    
+		final Spannable WordtoSpan = new SpannableString("Hantar Mesej Send Message");    
 		WordtoSpan.setSpan(new ForegroundColorSpan(Color.RED),0, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
 		composee.setText(WordtoSpan);
 		back.setOnClickListener(new OnClickListener() 

@@ -516,7 +516,6 @@ public class Home extends Activity
  		   	 
  		   	JSONObject response1 = json2.getJSONObject("response");
  		   	yes= response1.getString("Success");
- 		   	response1.toString();
  		   	JSONArray totalcount = response1.getJSONArray("items");
  		   	
  		   	

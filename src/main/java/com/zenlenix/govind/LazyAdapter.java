@@ -42,16 +42,13 @@ public class LazyAdapter extends BaseAdapter {
         return position;
     }
     public static String getItem1(int position){
-    	String str=type[position];
-        return str;
+        return type[position];
     }
     public static String getItem2(int position){
-    	String str=name[position];
-        return str;
+        return name[position];
     }
     public static String getItem3(int position){
-    	String str=points[position];
-        return str;
+        return points[position];
     }
     public long getItemId(int position) {
         return position;

@@ -168,17 +168,15 @@ public class Message extends ListActivity {
 
 					yes = response1.getString("Success");
 
-					String frist = response1.toString();
-
 					JSONArray totalcount = response1.getJSONArray("items");
 
 					for (int i = 0; i < totalcount.length(); i++) {
 						JSONObject e = totalcount.getJSONObject(i);
 
 						stringArrayList2.add(e.getString("mes_id"));
-						stringArrayList3.add((e.getString("description")));
-						stringArrayList4.add((e.getString("date")));
-						stringArrayList5.add((e.getString("read")));
+						stringArrayList3.add(e.getString("description"));
+						stringArrayList4.add(e.getString("date"));
+						stringArrayList5.add(e.getString("read"));
 
 					}
 				} catch (Exception e) {

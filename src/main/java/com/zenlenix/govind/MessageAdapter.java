@@ -28,14 +28,14 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	LayoutInflater inflater= (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    // 2. Get rowView from inflater
+    // Get rowView from inflater
     View rowView = inflater.inflate(R.layout.msglist, parent, false);
 
-    // 3. Get icon, description & date views from the rowView
+    // Get icon, description & date views from the rowView
     ImageView imgView = (ImageView) rowView.findViewById(R.id.msg_img);
     TextView de = (TextView) rowView.findViewById(R.id.msg_des);
     TextView d = (TextView) rowView.findViewById(R.id.msg_date);
-    // 4. Set the text for textView
+    // Set the text for textView
     d.setText(date[position]);
     de.setText(des[position]);
     if(status[position].equalsIgnoreCase("1")){

@@ -26,7 +26,7 @@ public class MyPhone extends Activity{
 	protected String phoneno1="",url="";
 	public String json = "",code="",msg="";
 	private String phone;
-	private String json2,mail = "null";;
+	private String json2,mail = "null";
 private View backbtn;
 private void getdata(){
 	boolean answer = isOnline();
@@ -94,7 +94,7 @@ public void onBackPressed(){
 		if (count != 0) {
 			SQLiteAdapterAcct m = new SQLiteAdapterAcct(getApplicationContext());
 			m.openToRead();
-			mail = m.queueAllemail().toString().trim();
+			mail = m.queueAllemail().trim();
 			// the phone number is fetched off the UI thread
 			new AsyncTask<Object, Object, Object>() {
 				protected Object doInBackground(Object... params) {

@@ -97,10 +97,10 @@ public class Mymap extends Activity implements GoogleMap.OnMapClickListener {
 	                            returnedAddress.getMaxAddressLineIndex() > 0 ?
 	                            		returnedAddress.getAddressLine(0) : "",
                                     		returnedAddress.getCountryName());
-                    tvLocation.setText(addressText.toString());
+                    tvLocation.setText(addressText);
 	               
                 }else{
-                    tvLocation.setText(addressText.toString());
+                    tvLocation.setText(addressText);
                 }
         } catch (Exception e) {
 
@@ -165,10 +165,10 @@ public class Mymap extends Activity implements GoogleMap.OnMapClickListener {
  	   	                            returnedAddress.getMaxAddressLineIndex() > 0 ?
  	   	                            		returnedAddress.getAddressLine(0) : "",
 	   	                                		returnedAddress.getCountryName());
-	   	                    tvLocation.setText(addressText.toString());
+	   	                    tvLocation.setText(addressText);
 		               
 	   	                }else{
-	   	                    tvLocation.setText(addressText.toString());
+	   	                    tvLocation.setText(addressText);
 	   	                }
 	   	                }    
 	   	      } catch (IOException e)

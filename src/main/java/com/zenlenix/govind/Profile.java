@@ -190,7 +190,7 @@ public class Profile extends Activity {
 				SQLiteAdapterAcct m = new SQLiteAdapterAcct(
 						getApplicationContext());
 				m.openToRead();
-				mail11 = m.queueAllemail().toString().trim();
+				mail11 = m.queueAllemail().trim();
 				m.close();
 				System.out.println(mail11);
 
