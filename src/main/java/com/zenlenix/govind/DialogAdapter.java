@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 public class DialogAdapter extends ArrayAdapter<CharSequence>{
 	private Context context;
-	  private CharSequence[] date;
-	  private CharSequence[] status;
+	  private CharSequence[] english;
+	  private CharSequence[] malay;
 	  @SuppressWarnings("unchecked")
-	public DialogAdapter(Context context, CharSequence[] date,CharSequence[] data) {
-	    super(context, R.layout.dialoglist, date);
+	public DialogAdapter(Context context, CharSequence[] english,CharSequence[] malay) {
+	    super(context, R.layout.dialoglist, english);
 	    this.context = context;
-	    this.date = date;
-	    this.status=data;
+	    this.english = english;
+	    this.malay=malay;
 	    
 	  }
 
@@ -26,11 +26,11 @@ public class DialogAdapter extends ArrayAdapter<CharSequence>{
 	    LayoutInflater inflater = (LayoutInflater) context
 	        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    @SuppressLint("InflateParams") View rowView = inflater.inflate(R.layout.dialoglist, parent, false);
-	    TextView de = (TextView) rowView.findViewById(R.id.dia_eng);
-	    TextView d = (TextView) rowView.findViewById(R.id.dia_mal);
+	    TextView englishText = (TextView) rowView.findViewById(R.id.dia_eng);
+	    TextView malayText = (TextView) rowView.findViewById(R.id.dia_mal);
 	  
-	    d.setText(status[position]);
-	    de.setText(date[position]);
+	    malayText.setText(malay[position]);
+	    englishText.setText(english[position]);
 	
 	    return rowView;
 	  

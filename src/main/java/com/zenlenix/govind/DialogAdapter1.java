@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 public class DialogAdapter1 extends ArrayAdapter<CharSequence> {
 	private Context context;
-	private CharSequence[] date;
-	private CharSequence[] status;
+	private CharSequence[] english;
+	private CharSequence[] malay;
 
-	public DialogAdapter1(Context context, CharSequence[] date,
-			CharSequence[] data) {
+	public DialogAdapter1(Context context, CharSequence[] english,
+			CharSequence[] malay) {
 
-		super(context, R.layout.dialoglist1, date);
+		super(context, R.layout.dialoglist1, english);
 		this.context = context;
-		this.date = date;
-		this.status = data;
+		this.english = english;
+		this.malay = malay;
 
 	}
 
@@ -31,11 +31,11 @@ public class DialogAdapter1 extends ArrayAdapter<CharSequence> {
 		@SuppressLint("InflateParams")
 		View rowView = inflater
 				.inflate(R.layout.dialoglist1, parent, false);
-		TextView de = (TextView) rowView.findViewById(R.id.dia_eng1);
-		TextView d = (TextView) rowView.findViewById(R.id.dia_mal1);
+		TextView englishText = (TextView) rowView.findViewById(R.id.dia_eng1);
+		TextView malayText = (TextView) rowView.findViewById(R.id.dia_mal1);
 
-		d.setText(status[position]);
-		de.setText(date[position]);
+		malayText.setText(malay[position]);
+		englishText.setText(english[position]);
 
 		return rowView;
 

@@ -11,18 +11,18 @@ import android.widget.TextView;
 public class HistoryAdapter extends ArrayAdapter<String>
 {
 	private Context context;
-	private String[] date;
-	private String[] status;
+	private String[] messages;
+	private String[] senders;
 	private String name;
-	private String[] appnamestatus;
+	private String[] readMarks;
 	private String[] readstatus;
-	public HistoryAdapter(Context context,String[] date,String[] status,String name,String[] appnamestatus)
+	public HistoryAdapter(Context context,String[] messages,String[] senders,String name,String[] readMarks)
 	{
-		super(context, R.layout.msglist1, date);
+		super(context, R.layout.msglist1, messages);
 		this.context=context;
-		this.date=date;
-		this.status=status;
-		this.appnamestatus=appnamestatus;
+		this.messages=messages;
+		this.senders=senders;
+		this.readMarks=readMarks;
 		this.name=name;
 	}
 	@Override
@@ -33,14 +33,14 @@ public class HistoryAdapter extends ArrayAdapter<String>
 		ImageView imageView=(ImageView)rowView.findViewById(R.id.msg_img11);
 		TextView heading=(TextView)rowView.findViewById(R.id.msg_heading11);
 		TextView description=(TextView)rowView.findViewById(R.id.msg_des11);
-		description.setText(date[position]);
-		String statuss=status[position];
-		System.out.println(statuss);
+		description.setText(messages[position]);
+		String sender=senders[position];
+		System.out.println(sender);
 		
-		String  appnamestatuss =appnamestatus[position] ;
-		System.out.println(appnamestatuss);
+		String  readMark =readMarks[position] ;
+		System.out.println(readMark);
 			// "1" marks a message written by the admin
-			if(statuss.equalsIgnoreCase("1"))
+			if(sender.equalsIgnoreCase("1"))
 			{
 				heading.setText("Admin");
 			}
@@ -49,7 +49,7 @@ public class HistoryAdapter extends ArrayAdapter<String>
 				heading.setText(name);
 			}
 			// "1" marks a message that has already been read
-			if(appnamestatuss.equalsIgnoreCase("1"))
+			if(readMark.equalsIgnoreCase("1"))
 			{
 				imageView.setImageResource(R.drawable.invisible);
 			}

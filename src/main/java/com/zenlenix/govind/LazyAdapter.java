@@ -13,42 +13,42 @@ import android.widget.TextView;
 public class LazyAdapter extends BaseAdapter {
     
     private Activity activity;
-    private String[] data;
-    private static String[] type;
-    private static String[] name;
-    private static String[] points;
-    private static String[] status;
+    private String[] pictures;
+    private static String[] statuses;
+    private static String[] categories;
+    private static String[] subjects;
+    private static String[] unread;
     private static LayoutInflater inflater=null;
     public ImageLoader imageLoader; 
     
-    public LazyAdapter(Activity activity,String[] data,String[] names,String[] pointList,String[] types,String[] statuses) 
+    public LazyAdapter(Activity activity,String[] pictures,String[] categories,String[] subjects,String[] statuses,String[] unread) 
     {
         this.activity = activity;
-        this.data=data;
-        this.name = names;
-        this.points = pointList;
-        this.type = types;
-        this.status=statuses;
+        this.pictures=pictures;
+        this.categories = categories;
+        this.subjects = subjects;
+        this.statuses = statuses;
+        this.unread=unread;
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader=new ImageLoader(activity.getApplicationContext());
     }
 
     public int getCount() {
-    	Log.d("lazyadapter datacount",data.length+"");
-        return data.length;
+    	Log.d("lazyadapter datacount",pictures.length+"");
+        return pictures.length;
     }
 
     public Object getItem(int position) {
         return position;
     }
-    public static String getItem1(int position){
-        return type[position];
+    public static String getStatus(int position){
+        return statuses[position];
     }
-    public static String getItem2(int position){
-        return name[position];
+    public static String getCategory(int position){
+        return categories[position];
     }
-    public static String getItem3(int position){
-        return points[position];
+    public static String getSubject(int position){
+        return subjects[position];
     }
     public long getItemId(int position) {
         return position;
@@ -59,29 +59,29 @@ public class LazyAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.item, null);
         
-        TextView title = (TextView)vi.findViewById(R.id.appnamedd);
-        TextView artist = (TextView)vi.findViewById(R.id.apppointsdd); 
-        TextView duration = (TextView)vi.findViewById(R.id.apptypedd);
+        TextView subjectText = (TextView)vi.findViewById(R.id.appnamedd);
+        TextView categoryText = (TextView)vi.findViewById(R.id.apppointsdd); 
+        TextView statusText = (TextView)vi.findViewById(R.id.apptypedd);
         ImageView image = (ImageView)vi.findViewById(R.id.image);
         ImageView readhistory = (ImageView)vi.findViewById(R.id.historyread);
         ImageView appstatusimg = (ImageView)vi.findViewById(R.id.appstatusimg);
         
-        artist.setText(name[position]);
-        title.setText(points[position]);
-        String str_duration=type[position];
-        if (str_duration.equalsIgnoreCase("complete"))
+        categoryText.setText(categories[position]);
+        subjectText.setText(subjects[position]);
+        String status=statuses[position];
+        if (status.equalsIgnoreCase("complete"))
         {
-        	duration.setText(str_duration);
+        	statusText.setText(status);
         	appstatusimg.setImageResource(R.drawable.tick); 
         }
         else
         {
-        	duration.setText(str_duration);
+        	statusText.setText(status);
         	appstatusimg.setImageResource(R.drawable.invisible);
         }
-        imageLoader.DisplayImage(data[position], image);
+        imageLoader.DisplayImage(pictures[position], image);
         
-        if(status[position].equalsIgnoreCase("0")){
+        if(unread[position].equalsIgnoreCase("0")){
         	readhistory.setVisibility(View.VISIBLE);
         	readhistory.setImageResource(R.drawable.invisible);
 	        }
