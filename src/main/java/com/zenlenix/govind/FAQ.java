@@ -51,9 +51,9 @@ public class FAQ extends ListActivity {
 		yes="";
 		backbtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent Inn = new Intent(getApplicationContext(), Home.class);
-				Inn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(Inn);
+				Intent intent = new Intent(getApplicationContext(), Home.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -213,9 +213,9 @@ public class FAQ extends ListActivity {
 	}
 
 	public void onBackPressed() {
-		Intent Inn = new Intent(getApplicationContext(), Home.class);
-		Inn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(Inn);
+		Intent intent = new Intent(getApplicationContext(), Home.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 		finish();
 
 	}

@@ -40,16 +40,16 @@ public class History extends Activity{
 	private LazyAdapter adapter;	//LazyAdapter class
 	 private ImageButton his_btnsearch;
 	private String spinnerselected ="Road" ;
-	private String[] mStrings;		// string of images
+	private String[] pictures;		// string of images
 	private int jj=0;
 	private int flag1=0;
 	private Button backbtn;
-	private String[] appname;		// string of category
+	private String[] categories;		// string of category
 	private String[] category;		// string of category
-	private String[] apppoints;		// string of subject
-	private String[] type;			// string of status value
-	private String[] mpostid;		// string of postid
-	private String[] mpoststatus;		// string of unread status
+	private String[] subjects;		// string of subject
+	private String[] statuses;			// string of status value
+	private String[] postIds;		// string of postid
+	private String[] unreadMarks;		// string of unread status
 	private int count=0;
 	
 	private static Object newArray;	
@@ -62,11 +62,11 @@ public class History extends Activity{
 	
 	protected String sta="";		// String  status
 	protected String cat;			// String category
-	private String mailid="";		// String mailid
+	private String memberId="";		// String memberId
 	private String myname="";		// String myname
-	protected String postid123="";	// String postid
-	protected String value;			// String value
-	protected String value1;		// String value1
+	protected String postId="";	// String postid
+	protected String searchText;			// String searchText
+	protected String searchField;		// String searchField
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -94,9 +94,9 @@ public class History extends Activity{
 				@Override
 				public void onClick(View v) {
 				
-					Intent Inn = new Intent(getApplicationContext(), Home.class);
-					Inn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(Inn);
+					Intent intent = new Intent(getApplicationContext(), Home.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(intent);
 						
 					if(flag1==1){
 						clearcache();
@@ -108,7 +108,7 @@ public class History extends Activity{
 
 			SQLiteAdapterAcct my = new SQLiteAdapterAcct(getApplicationContext());
 			my.openToRead();
-			mailid = my.queueAllemail().trim();
+			memberId = my.queueAllemail().trim();
 			my.close();
 			
 			
@@ -165,7 +165,7 @@ public class History extends Activity{
 					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 						
 						Intent intent = new Intent(getApplicationContext(), HistoryMessage.class);
-						intent.putExtra("pid", mpostid[arg2]);
+						intent.putExtra("pid", postIds[arg2]);
 						intent.putExtra("name", myname);
 						startActivity(intent);
 						finish();
@@ -177,10 +177,10 @@ public class History extends Activity{
 					@Override
 					public boolean onItemLongClick(AdapterView<?> arg0,	View arg1, int arg2, long arg3) {
 					
-						 sta=type[arg2];
-						 postid123 = mpostid[arg2];
-						 cat = appname[arg2];
-						 sub = apppoints[arg2];
+						 sta=statuses[arg2];
+						 postId = postIds[arg2];
+						 cat = categories[arg2];
+						 sub = subjects[arg2];
 						
 						if(sta.equalsIgnoreCase("1")){
 							
@@ -243,7 +243,7 @@ public class History extends Activity{
 			ArrayList<String> postid = new ArrayList<String>();
 			ArrayList<String>  unread = new ArrayList<String>();
 				
-			JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+mailid);	
+			JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+memberId);	
 				
 			JSONArray jArray1;
 		    try {
@@ -266,14 +266,14 @@ public class History extends Activity{
 			  System.out.println(e);
 	        }
 								    
-		    mStrings=img.toArray(new String[img.size()]);
-		    appname=category.toArray(new String[category.size()]);
-		    apppoints=subdetail.toArray(new String[subdetail.size()]);
-		    type=status.toArray(new String[status.size()]);
-		    mpostid=postid.toArray(new String[postid.size()]);
-		    mpoststatus=unread.toArray(new String[unread.size()]);
+		    pictures=img.toArray(new String[img.size()]);
+		    categories=category.toArray(new String[category.size()]);
+		    subjects=subdetail.toArray(new String[subdetail.size()]);
+		    statuses=status.toArray(new String[status.size()]);
+		    postIds=postid.toArray(new String[postid.size()]);
+		    unreadMarks=unread.toArray(new String[unread.size()]);
 		    	
-		    Log.d("inside showlist mStrings", ""+mStrings.length);
+		    Log.d("inside showlist pictures", ""+pictures.length);
 		    
 			}
 			else
@@ -320,10 +320,10 @@ public class History extends Activity{
 			if(count!=0){
 				
 			my1.openToRead();
-			String mailid123 = my1.queueAllemail().trim();
+			String memberId = my1.queueAllemail().trim();
 			my1.close();	
 			
-			String url1 = "https://www.public-works.example/ios/iphoneapp/profile_android.php?member="+mailid123;
+			String url1 = "https://www.public-works.example/ios/iphoneapp/profile_android.php?member="+memberId;
 			
 				try {
 					
@@ -358,7 +358,7 @@ public class History extends Activity{
 			}
 			spinnerlist();
 			
-			adapter = new LazyAdapter(History.this, mStrings,appname, apppoints,type,mpoststatus);
+			adapter = new LazyAdapter(History.this, pictures,categories, subjects,statuses,unreadMarks);
 			
         	list.setAdapter(adapter);
 			
@@ -452,9 +452,9 @@ public class History extends Activity{
 	@Override
 	public void onBackPressed() {
 		
-		Intent Inn = new Intent(getApplicationContext(), Home.class);
-		Inn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(Inn);
+		Intent intent = new Intent(getApplicationContext(), Home.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 			
 		if(flag1==1){
 		clearcache();
@@ -481,7 +481,7 @@ public class History extends Activity{
 
 	    		flag1=1;
 	    		
-					JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+mailid);	
+					JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+memberId);	
 												
 					JSONArray jArray1;
 						
@@ -493,7 +493,7 @@ public class History extends Activity{
 			       	{				
 						JSONObject e = jArray1.getJSONObject(jj);					
 											
-				       	if(value.equalsIgnoreCase(e.getString("category"))){
+				       	if(searchText.equalsIgnoreCase(e.getString("category"))){
 											 
 					    img.add(e.getString("picture"));
 				    	category.add(e.getString("category"));
@@ -510,14 +510,14 @@ public class History extends Activity{
 					  System.out.println(e);
 			        }
 											    
-				    mStrings=img.toArray(new String[img.size()]);
-				    appname=category.toArray(new String[category.size()]);
-				    apppoints=subdetail.toArray(new String[subdetail.size()]);
-				    type=status.toArray(new String[status.size()]);
-				    mpostid=postid.toArray(new String[postid.size()]);
-				    mpoststatus=unread.toArray(new String[unread.size()]);
+				    pictures=img.toArray(new String[img.size()]);
+				    categories=category.toArray(new String[category.size()]);
+				    subjects=subdetail.toArray(new String[subdetail.size()]);
+				    statuses=status.toArray(new String[status.size()]);
+				    postIds=postid.toArray(new String[postid.size()]);
+				    unreadMarks=unread.toArray(new String[unread.size()]);
 				    					
-					adapter = new LazyAdapter(History.this, mStrings,appname, apppoints,type,mpoststatus);
+					adapter = new LazyAdapter(History.this, pictures,categories, subjects,statuses,unreadMarks);
 					
 	    		}
 	    		else
@@ -554,7 +554,7 @@ public class History extends Activity{
 	
 	    		flag1=1;
 	    		
-					JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+mailid);	
+					JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+memberId);	
 												
 					JSONArray jArray1;
 						
@@ -566,7 +566,7 @@ public class History extends Activity{
 			       	{				
 						JSONObject e = jArray1.getJSONObject(jj);					
 											
-				       	if(value.equalsIgnoreCase(e.getString("district"))){
+				       	if(searchText.equalsIgnoreCase(e.getString("district"))){
 											 
 					    img.add(e.getString("picture"));
 				    	category.add(e.getString("category"));
@@ -583,14 +583,14 @@ public class History extends Activity{
 					  System.out.println(e);
 			        }
 											    
-				    mStrings=img.toArray(new String[img.size()]);
-				    appname=category.toArray(new String[category.size()]);
-				    apppoints=subdetail.toArray(new String[subdetail.size()]);
-				    type=status.toArray(new String[status.size()]);
-				    mpostid=postid.toArray(new String[postid.size()]);
-				    mpoststatus=unread.toArray(new String[unread.size()]);
+				    pictures=img.toArray(new String[img.size()]);
+				    categories=category.toArray(new String[category.size()]);
+				    subjects=subdetail.toArray(new String[subdetail.size()]);
+				    statuses=status.toArray(new String[status.size()]);
+				    postIds=postid.toArray(new String[postid.size()]);
+				    unreadMarks=unread.toArray(new String[unread.size()]);
 				    		
-					adapter = new LazyAdapter(History.this, mStrings,appname, apppoints,type,mpoststatus);
+					adapter = new LazyAdapter(History.this, pictures,categories, subjects,statuses,unreadMarks);
 					
 	    		}
 	    		else
@@ -625,7 +625,7 @@ public class History extends Activity{
 
 	    		flag1=1;
 	    		
-					JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+mailid);	
+					JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+memberId);	
 												
 					JSONArray jArray1;
 						
@@ -637,7 +637,7 @@ public class History extends Activity{
 			       	{				
 						JSONObject e = jArray1.getJSONObject(jj);					
 											
-				       	if(value.equalsIgnoreCase("complete")){
+				       	if(searchText.equalsIgnoreCase("complete")){
 				       		
 				       		if(e.getString("status").equalsIgnoreCase("1")){
 				       					
@@ -652,7 +652,7 @@ public class History extends Activity{
 					    
 										
 				       	}
-				       	else if(value.equalsIgnoreCase("pending")){
+				       	else if(searchText.equalsIgnoreCase("pending")){
 				       		
 				       		if(!e.getString("status").equalsIgnoreCase("1")){
 				       					
@@ -674,14 +674,14 @@ public class History extends Activity{
 					  System.out.println(e);
 			        }
 											    
-				    mStrings=img.toArray(new String[img.size()]);
-				    appname=category.toArray(new String[category.size()]);
-				    apppoints=subdetail.toArray(new String[subdetail.size()]);
-				    type=status.toArray(new String[status.size()]);
-				    mpostid=postid.toArray(new String[postid.size()]);
-				    mpoststatus=unread.toArray(new String[unread.size()]);
+				    pictures=img.toArray(new String[img.size()]);
+				    categories=category.toArray(new String[category.size()]);
+				    subjects=subdetail.toArray(new String[subdetail.size()]);
+				    statuses=status.toArray(new String[status.size()]);
+				    postIds=postid.toArray(new String[postid.size()]);
+				    unreadMarks=unread.toArray(new String[unread.size()]);
 					
-					adapter = new LazyAdapter(History.this, mStrings,appname, apppoints,type,mpoststatus);
+					adapter = new LazyAdapter(History.this, pictures,categories, subjects,statuses,unreadMarks);
 					
 	    		}
 	    		else
@@ -728,7 +728,7 @@ public class History extends Activity{
 
 	    		flag1=1;
 	    		
-					JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+mailid);	
+					JSONObject jObject1 = JSONfunctions.getJSONfromURL("http://www.public-works.example/ios/iphoneapp/history_android.php?member="+memberId);	
 												
 					JSONArray jArray1;
 						
@@ -740,7 +740,7 @@ public class History extends Activity{
 			       	{				
 						JSONObject e = jArray1.getJSONObject(jj);					
 											
-				       	if(value.equalsIgnoreCase(e.getString("subject"))){
+				       	if(searchText.equalsIgnoreCase(e.getString("subject"))){
 											 
 					    img.add(e.getString("picture"));
 				    	category.add(e.getString("category"));
@@ -757,14 +757,14 @@ public class History extends Activity{
 					  System.out.println(e);
 			        }
 											    
-				    mStrings=img.toArray(new String[img.size()]);
-				    appname=category.toArray(new String[category.size()]);
-				    apppoints=subdetail.toArray(new String[subdetail.size()]);
-				    type=status.toArray(new String[status.size()]);
-				    mpostid=postid.toArray(new String[postid.size()]);
-				    mpoststatus=unread.toArray(new String[unread.size()]);
+				    pictures=img.toArray(new String[img.size()]);
+				    categories=category.toArray(new String[category.size()]);
+				    subjects=subdetail.toArray(new String[subdetail.size()]);
+				    statuses=status.toArray(new String[status.size()]);
+				    postIds=postid.toArray(new String[postid.size()]);
+				    unreadMarks=unread.toArray(new String[unread.size()]);
 					
-					adapter = new LazyAdapter(History.this, mStrings,appname, apppoints,type,mpoststatus);
+					adapter = new LazyAdapter(History.this, pictures,categories, subjects,statuses,unreadMarks);
 					
 	    		}
 	    		else
@@ -801,32 +801,32 @@ public class History extends Activity{
 		@Override
 		protected Object doInBackground(Object... params) {
 			
-			value=his_search.getText().toString().trim();
-			value1 =his_spin.getSelectedItem().toString().trim();
+			searchText=his_search.getText().toString().trim();
+			searchField =his_spin.getSelectedItem().toString().trim();
 			
-			if(!value.isEmpty()){
-				System.out.println(value+"***"+value1);
-				if(value1.equalsIgnoreCase("Topic"))
+			if(!searchText.isEmpty()){
+				System.out.println(searchText+"***"+searchField);
+				if(searchField.equalsIgnoreCase("Topic"))
 				{
 					
 					System.out.println("topic");
 					searchlist1();
 					
 				}
-				else if(value1.equalsIgnoreCase("Category"))
+				else if(searchField.equalsIgnoreCase("Category"))
 				{
 					
 					System.out.println("category");
 					searchlist();
 				
 				}
-				else if(value1.equalsIgnoreCase("status"))
+				else if(searchField.equalsIgnoreCase("status"))
 				{
 					
 					searchlist2();
 				
 				}
-				else if(value1.equalsIgnoreCase("district"))
+				else if(searchField.equalsIgnoreCase("district"))
 				{
 		
 					searchlist3();
@@ -852,10 +852,10 @@ public class History extends Activity{
 
 	public void delete() {
 		
-		if(!sta.isEmpty() && !cat.isEmpty() && !mailid.isEmpty() && !sub.isEmpty()){
+		if(!sta.isEmpty() && !cat.isEmpty() && !memberId.isEmpty() && !sub.isEmpty()){
 			
 			try {
-                String url_select = "http://www.public-works.example/ios/iphoneapp/history_delete.php?post_id="+postid123;
+                String url_select = "http://www.public-works.example/ios/iphoneapp/history_delete.php?post_id="+postId;
 				System.out.println(url_select);
 					
 				json=JSONfunctions.getStringContent(url_select);

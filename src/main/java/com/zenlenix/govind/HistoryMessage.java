@@ -35,14 +35,14 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 	private LinearLayout linearLayout;
 	private ListView listView;
 	private Intent i;
-	private String[] mStrings = new String[0];
-	private String[] appname = new String[0];
-	private String[] appnamestatus = new String[0];
+	private String[] messages = new String[0];
+	private String[] senders = new String[0];
+	private String[] readMarks = new String[0];
 	private String pid;
-	private Button back,composee;
-	private String mailid;
+	private Button back,compose;
+	private String memberId;
 	private String name;
-	private String[] messid = new String[0];
+	private String[] messageIds = new String[0];
 	
 	@Override
 	public void onBackPressed() 
@@ -67,11 +67,11 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 		listView=(ListView)findViewById(android.R.id.list);
 		linearLayout=(LinearLayout)findViewById(R.id.nomessage_history);
 		back=(Button)findViewById(R.id.nomsg_back_history);
-		composee=(Button)findViewById(R.id.compose);
+		compose=(Button)findViewById(R.id.compose);
 		
 		final Spannable WordtoSpan = new SpannableString("Hantar Mesej Send Message");    
 		WordtoSpan.setSpan(new ForegroundColorSpan(Color.RED),0, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
-		composee.setText(WordtoSpan);
+		compose.setText(WordtoSpan);
 		back.setOnClickListener(new OnClickListener() 
 		{	
 			public void onClick(View v) 
@@ -84,26 +84,26 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 				
 		SQLiteAdapterAcct my=new SQLiteAdapterAcct(getApplicationContext());
 		my.openToRead();
-		mailid=my.queueAllemail().trim();
-		System.out.println(mailid);
+		memberId=my.queueAllemail().trim();
+		System.out.println(memberId);
 		my.close();
 		
 		new GetMsg().execute((Void) null);
-		composee.setOnClickListener(this);
+		compose.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
 	}
 	private void getitem() 
 	{
         try
 		{
-			Boolean answerr=this.isOnline();
-			System.out.println(answerr);
-	        if(answerr==true)
+			Boolean answer=this.isOnline();
+			System.out.println(answer);
+	        if(answer==true)
 	        { 
 	        	ArrayList<String> msg=new ArrayList<String>();
 				ArrayList<String> admin=new ArrayList<String>();
-				ArrayList<String> appnameec=new ArrayList<String>();
-				ArrayList<String> appnameid=new ArrayList<String>();
+				ArrayList<String> read=new ArrayList<String>();
+				ArrayList<String> ids=new ArrayList<String>();
 				JSONObject json=JSONfunctions.getJSONfromURL("http://www.backend.example/ios/iphoneapp/histo_android.php?postid="+pid);
 				try
 				 {
@@ -114,18 +114,18 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 						JSONObject item=jsonMainNode.getJSONObject(i);
 						msg.add(item.getString("description"));
 						admin.add(item.getString("admin"));
-						appnameec.add(item.getString("read"));
-						appnameid.add(item.getString("mes_id"));
+						read.add(item.getString("read"));
+						ids.add(item.getString("mes_id"));
 			        }
 				 }
 				 catch (JSONException e)
 				 {
 					System.out.println(e);
 				 }
-				mStrings = msg.toArray(new String[msg.size()]);
-				appname= admin.toArray(new String[admin.size()]);
-				appnamestatus= appnameec.toArray(new String[appnameec.size()]);
-				messid=appnameid.toArray(new String[appnameid.size()]);
+				messages = msg.toArray(new String[msg.size()]);
+				senders= admin.toArray(new String[admin.size()]);
+				readMarks= read.toArray(new String[read.size()]);
+				messageIds=ids.toArray(new String[ids.size()]);
 		       }
 		        else
 				{
@@ -147,7 +147,7 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 	{
 		i= new Intent(this,HistoryCompose.class);
 		i.putExtra("pid", pid);
-		i.putExtra("mid",mailid);
+		i.putExtra("mid",memberId);
 		i.putExtra("name", name);
 		startActivity(i);
 		finish();
@@ -165,22 +165,22 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
-		String messagess=mStrings[position];
-		String messagessid=messid[position];
-		String namess="";
-		if(appname[position].equalsIgnoreCase("1"))
+		String message=messages[position];
+		String messageId=messageIds[position];
+		String sender="";
+		if(senders[position].equalsIgnoreCase("1"))
 		{
-			namess="Admin";
+			sender="Admin";
 		}
 		else
 		{
-			namess=name;
+			sender=name;
 		}
 		Intent in=new Intent(this,Historymessagedetail.class);
-		in.putExtra("messagess", messagess);
-		in.putExtra("namess", namess);
+		in.putExtra("messagess", message);
+		in.putExtra("namess", sender);
 		in.putExtra("pid", pid);
-		in.putExtra("messid", messagessid);
+		in.putExtra("messid", messageId);
 		startActivity(in);	
 		
 	}
@@ -210,11 +210,11 @@ public class HistoryMessage extends ListActivity implements OnClickListener,OnIt
 		protected void onPostExecute(Object result) 
 		{
 			super.onPostExecute(result);
-			if(mStrings.length!=0)
+			if(messages.length!=0)
 			{
 				listView.setVisibility(View.VISIBLE);
 				linearLayout.setVisibility(View.INVISIBLE);
-				setListAdapter(new HistoryAdapter(HistoryMessage.this,mStrings,appname,name,appnamestatus));
+				setListAdapter(new HistoryAdapter(HistoryMessage.this,messages,senders,name,readMarks));
 			}
 			else
 			{

@@ -28,11 +28,11 @@ public void onCreate(Bundle savedInstanceState)
 	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	setContentView(R.layout.history_messagedetail);
-	Intent itemm=getIntent();
-	message=itemm.getStringExtra("messagess");
-	name=itemm.getStringExtra("namess");
-	pid=itemm.getStringExtra("pid");
-	messid=itemm.getStringExtra("messid");
+	Intent intent=getIntent();
+	message=intent.getStringExtra("messagess");
+	name=intent.getStringExtra("namess");
+	pid=intent.getStringExtra("pid");
+	messid=intent.getStringExtra("messid");
 	msgdetail=(Button)findViewById(R.id.historymsgdetail_back);
 	title=(TextView)findViewById(R.id.historymsgdetail_title);
 	subtitle=(TextView)findViewById(R.id.historymsgdetail_subtitle);
@@ -66,9 +66,9 @@ public boolean isOnline()
 	{
 	        try
 			{
-				Boolean answerr=this.isOnline();
-				System.out.println(answerr);
-		        if(answerr==true)
+				Boolean answer=this.isOnline();
+				System.out.println(answer);
+		        if(answer==true)
 		        { 
 		        	JSONfunctions.getJSONfromURL("http://www.backend.example/ios/iphoneapp/msghread.php?msgid="+messid);
 					

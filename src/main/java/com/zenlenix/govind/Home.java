@@ -49,14 +49,14 @@ public class Home extends Activity
 	private TextView login,name;
 	private String ver;
 	private HorizontalScrollView hvh;
-	private String r;
-	BadgeView badge;
-	BadgeView badgee;
+	private String registrationId;
+	BadgeView historyBadge;
+	BadgeView messageBadge;
 	public int i=0;
 	private LocationListener ll;
 	
 	
-	private String mailid123="";
+	private String memberId="";
 	public String la="11";
 	public String ln="77";
 	private int appvalue=0;
@@ -103,7 +103,7 @@ public class Home extends Activity
 		System.out.println(answer);
 		if(answer)
 		{
-			new test().execute();
+			new VersionCheck().execute();
 		}
 		else
 		{
@@ -122,13 +122,13 @@ public class Home extends Activity
 				
 				 String regId = GCMRegistrar.getRegistrationId(this);
 			         	System.out.println(regId);
-			         	r=regId;
+			         	registrationId=regId;
 			         	if ((regId.equals("")))
 				         {
 					         GCMRegistrar.register(this, "YOUR_OFFLINE_GCM_SENDER_ID");
 					         Log.d("info",GCMRegistrar.getRegistrationId(this));
-					         r=regId;
-					         System.out.println(r);
+					         registrationId=regId;
+					         System.out.println(registrationId);
 				         }
 			     		 else {
 					         Log.d("info", "already registered as" + regId);
@@ -140,13 +140,13 @@ public class Home extends Activity
 				appData.insert("enable");
 				appData.close();	
 				
-				final Dialog dialogg = new Dialog(Home.this);
-				dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		        dialogg.setContentView(R.layout.custmdialog1);
-		        dialogg.setCancelable(false);
+				final Dialog dialog = new Dialog(Home.this);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		        dialog.setContentView(R.layout.custmdialog1);
+		        dialog.setCancelable(false);
 		        
-		        name = (TextView) dialogg.findViewById(R.id.customtext1);
-		        Button dialogButton = (Button) dialogg.findViewById(R.id.custombtn1);
+		        name = (TextView) dialog.findViewById(R.id.customtext1);
+		        Button dialogButton = (Button) dialog.findViewById(R.id.custombtn1);
 			    
 		        Spannable WordtoSpan = new SpannableString("Please Register/ Log-in (Daftar/ Log masuk)");        
 			    WordtoSpan.setSpan(new ForegroundColorSpan(Color.RED), 24, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -161,10 +161,10 @@ public class Home extends Activity
 						Intent intent = new Intent(Home.this,Login.class);
 						startActivity(intent);
 						finish();
-						dialogg.dismiss();           
+						dialog.dismiss();           
 				    }
 					});
-				dialogg.show();
+				dialog.show();
 			     	}
 			     	
 	    		SQLiteAdapterAcct my = new SQLiteAdapterAcct(getApplicationContext());
@@ -181,10 +181,10 @@ public class Home extends Activity
 	    		else
 	    		{
 	    			my.openToRead();
-	    			mailid123=my.queueAllemail().trim();
+	    			memberId=my.queueAllemail().trim();
 	    			my.close();
-	    			Log.d("mailid123", mailid123);
-	    			if (!mailid123.isEmpty())
+	    			Log.d("memberId", memberId);
+	    			if (!memberId.isEmpty())
 	    			{
 	    				getdata();
 	    			}
@@ -194,15 +194,15 @@ public class Home extends Activity
 	    			
 	    			if(historycount != null && !historycount.equals("0"))
 	    			{
-	    				badge = new BadgeView(this, history);
-	    				badge.setText(historycount);
-	    				badge.show();
+	    				historyBadge = new BadgeView(this, history);
+	    				historyBadge.setText(historycount);
+	    				historyBadge.show();
 	    			}
 	    			if(messagecount != null && !messagecount.equals("0"))
 	    			{
-	    				badgee = new BadgeView(this, message);
-	    				badgee.setText(messagecount);
-	    				badgee.show();
+	    				messageBadge = new BadgeView(this, message);
+	    				messageBadge.setText(messagecount);
+	    				messageBadge.show();
 	    			}
 	    		}
 	    		LocationManager L = (LocationManager)getSystemService(LOCATION_SERVICE);
@@ -406,8 +406,8 @@ public class Home extends Activity
 		{
 			try
 			{
-				System.out.println(mailid123);
-				String url1 = "https://www.portal.example/ios/iphoneapp/profile_android.php?member="+URLEncoder.encode(mailid123, "UTF-8");
+				System.out.println(memberId);
+				String url1 = "https://www.portal.example/ios/iphoneapp/profile_android.php?member="+URLEncoder.encode(memberId, "UTF-8");
 		        json2 = JSONfunctions.getStringContent(url1);
 			}
 			catch (Exception e) 
@@ -476,7 +476,7 @@ public class Home extends Activity
 	
 	
 	 // Checks the app version on the server before running the start-up steps
-	 private class test extends AsyncTask<Object, Object, Object>
+	 private class VersionCheck extends AsyncTask<Object, Object, Object>
 	 {
     	Dialog dialog;
     	private JSONObject json2;
@@ -594,13 +594,13 @@ public class Home extends Activity
  				
  				 String regId = GCMRegistrar.getRegistrationId(Home.this);
  			         	System.out.println(regId);
- 			         	r=regId;
+ 			         	registrationId=regId;
  			         	if ((regId.equals("")))
  				         {
  					         GCMRegistrar.register(Home.this, "YOUR_GCM_SENDER_ID");
  					         Log.d("info",GCMRegistrar.getRegistrationId(Home.this));
- 					         r=regId;
- 					         System.out.println(r);
+ 					         registrationId=regId;
+ 					         System.out.println(registrationId);
  				         }
  			     		 else {
  					         Log.d("info", "already registered as" + regId);
@@ -652,9 +652,9 @@ public class Home extends Activity
  		    		else
  		    		{
  		    			my.openToRead();
- 		    			mailid123=my.queueAllemail().trim();
+ 		    			memberId=my.queueAllemail().trim();
  		    			my.close();	    			
- 		    			if (!mailid123.isEmpty())
+ 		    			if (!memberId.isEmpty())
  		    			{
  		    				getdata();
  		    			}
@@ -956,8 +956,8 @@ public class Home extends Activity
 	   	{
 	   		try
 			{
-	   			Log.d("userid",mailid123);
-	   			String url1 = "http://www.portal.example/ios/iphoneapp/msg_count.php?member="+URLEncoder.encode(mailid123, "UTF-8");
+	   			Log.d("userid",memberId);
+	   			String url1 = "http://www.portal.example/ios/iphoneapp/msg_count.php?member="+URLEncoder.encode(memberId, "UTF-8");
 	   			json2 = JSONfunctions.getJSONfromURL(url1);
 	   	        System.out.println(json2);
 			}
@@ -990,14 +990,14 @@ public class Home extends Activity
 	   		
 	   		if(messagecount == null || messagecount.equalsIgnoreCase("0"))
 			{
-				badgee = new BadgeView(Home.this, message);
-				badgee.hide();
+				messageBadge = new BadgeView(Home.this, message);
+				messageBadge.hide();
 			}
 	   		else
 	   		{
-	   			badgee = new BadgeView(Home.this, message);
-	   			badgee.setText(messagecount);
-	   			badgee.show();
+	   			messageBadge = new BadgeView(Home.this, message);
+	   			messageBadge.setText(messagecount);
+	   			messageBadge.show();
 	   		}
 	   		
 		}
@@ -1023,8 +1023,8 @@ public class Home extends Activity
 	   	{
 	   		try
 			{
-	   			Log.d("userid",mailid123);
-	   			String url1 = "http://www.portal.example/ios/iphoneapp/his_count.php?member="+URLEncoder.encode(mailid123, "UTF-8");
+	   			Log.d("userid",memberId);
+	   			String url1 = "http://www.portal.example/ios/iphoneapp/his_count.php?member="+URLEncoder.encode(memberId, "UTF-8");
 	   			json2 = JSONfunctions.getJSONfromURL(url1);
 	   	        System.out.println(json2);
 			}
@@ -1056,14 +1056,14 @@ public class Home extends Activity
 	   		pd.dismiss();
 	   		if(historycount == null || historycount.equalsIgnoreCase("0"))
 			{
-				badge = new BadgeView(Home.this, history);
-				badge.hide();
+				historyBadge = new BadgeView(Home.this, history);
+				historyBadge.hide();
 			}
 	   		else
 	   		{
-	   			badge = new BadgeView(Home.this, history);
-	   			badge.setText(historycount);
-	   			badge.show();
+	   			historyBadge = new BadgeView(Home.this, history);
+	   			historyBadge.setText(historycount);
+	   			historyBadge.show();
 	   		}
 	   		
 		}

@@ -34,7 +34,7 @@ public class Login extends Activity {
 	private Button submit,register,backbtn;
 	private TextView forget,ermsg;
 	private String url = "",code = "",msg="",json = "",user="",pw="",memberid="";
-	private String r;
+	private String registrationId;
 	private SQLiteAdapterAcct my;
 
 	@Override
@@ -87,11 +87,11 @@ public class Login extends Activity {
 			final String regId = GCMRegistrar.getRegistrationId(this);
 			System.out.println(regId);
 			Log.d("gcm registration id", regId);
-			r=regId;
+			registrationId=regId;
 			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 			Log.d("info",GCMRegistrar.getRegistrationId(this));
-			r=regId;
-			System.out.println(r);
+			registrationId=regId;
+			System.out.println(registrationId);
 
 			submit.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
@@ -103,11 +103,11 @@ public class Login extends Activity {
 					if (answer == true) {
 						user = email.getText().toString().trim() ;
 						pw = pwd.getText().toString().trim();
-						System.out.println(user + r);
-						System.out.println(r);
+						System.out.println(user + registrationId);
+						System.out.println(registrationId);
 						url = "https://www.portal.example/ios/iphoneapp/login_android.php?email="
 								+ URLEncoder.encode(user, "UTF-8") + "&password=" + URLEncoder.encode(pw, "UTF-8")
-								+ "&reg_id=" + r + "";
+								+ "&reg_id=" + registrationId + "";
 
 						new MyTask().execute(new Object[] { null });
 						
@@ -216,8 +216,8 @@ public class Login extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Object abd) {
-			super.onPostExecute(abd);
+		protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
 
 			if (value == 1) {
 				try {

@@ -31,13 +31,13 @@ import org.json.JSONObject;
 public class Message extends ListActivity {
 
 	private ListView listView;
-	private String[] mmessage, mdescription, mdate, mstatus, mtime, mreceiver,
+	private String[] messageIds, mdescription, mdate, mstatus, mtime, mreceiver,
 			msender;
 	private LinearLayout linearLayout;
 	private Button back, back1;
-	private String mailid = "", yes = "";
-	protected String n1 = "", n2 = "", n3 = "", asd;
-	protected int v = 0;
+	private String memberId = "", yes = "";
+	protected String messageId = "", description = "", date = "", deleteId;
+	protected int selected = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class Message extends ListActivity {
 
 		SQLiteAdapterAcct my = new SQLiteAdapterAcct(getApplicationContext());
 		my.openToRead();
-		mailid = my.queueAllemail();
-		mailid = mailid.trim();
+		memberId = my.queueAllemail();
+		memberId = memberId.trim();
 		my.close();
 
 		listView = (ListView) findViewById(android.R.id.list);
@@ -102,9 +102,9 @@ public class Message extends ListActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				n1 = mmessage[position];
-				n2 = mdescription[position];
-				n3 = mdate[position];
+				messageId = messageIds[position];
+				description = mdescription[position];
+				date = mdate[position];
 
 				new MyTask().execute(new Object[] { null });
 
@@ -117,7 +117,7 @@ public class Message extends ListActivity {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				
-				v = arg2;
+				selected = arg2;
 				new AlertDialog.Builder(Message.this)
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle("Info")
@@ -127,7 +127,7 @@ public class Message extends ListActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						asd = mmessage[v];
+						deleteId = messageIds[selected];
 						new DeleteMsg().execute(new Object[] { null });
 					}
 
@@ -152,15 +152,15 @@ public class Message extends ListActivity {
 
 				JSONObject json = JSONfunctions
 						.getJSONfromURL("http://www.portal.example/ios/iphoneapp/msg_android.php?member="
-								+ mailid);
+								+ memberId);
 
-				ArrayList<String> stringArrayList2 = new ArrayList<String>();
+				ArrayList<String> ids = new ArrayList<String>();
 
-				ArrayList<String> stringArrayList3 = new ArrayList<String>();
+				ArrayList<String> descriptions = new ArrayList<String>();
 
-				ArrayList<String> stringArrayList4 = new ArrayList<String>();
+				ArrayList<String> dates = new ArrayList<String>();
 
-				ArrayList<String> stringArrayList5 = new ArrayList<String>();
+				ArrayList<String> reads = new ArrayList<String>();
 
 				try {
 
@@ -173,23 +173,23 @@ public class Message extends ListActivity {
 					for (int i = 0; i < totalcount.length(); i++) {
 						JSONObject e = totalcount.getJSONObject(i);
 
-						stringArrayList2.add(e.getString("mes_id"));
-						stringArrayList3.add(e.getString("description"));
-						stringArrayList4.add(e.getString("date"));
-						stringArrayList5.add(e.getString("read"));
+						ids.add(e.getString("mes_id"));
+						descriptions.add(e.getString("description"));
+						dates.add(e.getString("date"));
+						reads.add(e.getString("read"));
 
 					}
 				} catch (Exception e) {
 					Log.e("log_tag", "Error parsing data " + e.toString());
 				}
 
-				mmessage = stringArrayList2
-						.toArray(new String[stringArrayList2.size()]);
-				mdescription = stringArrayList3
-						.toArray(new String[stringArrayList3.size()]);
-				mdate = stringArrayList4.toArray(new String[stringArrayList4
+				messageIds = ids
+						.toArray(new String[ids.size()]);
+				mdescription = descriptions
+						.toArray(new String[descriptions.size()]);
+				mdate = dates.toArray(new String[dates
 						.size()]);
-				mstatus = stringArrayList5.toArray(new String[stringArrayList5
+				mstatus = reads.toArray(new String[reads
 						.size()]);
 
 			}
@@ -247,7 +247,7 @@ public class Message extends ListActivity {
 	private class DeleteMsg extends AsyncTask<Object, Void, Object> {
 		Dialog dialog;
 		private String json="",code="",msg="";
-		private int value4=0;
+		private int value=0;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -268,7 +268,7 @@ public class Message extends ListActivity {
 			try {
 				
 				
-				String url="http://www.portal.example/ios/iphoneapp/message_delete.php?mes_id="+asd;
+				String url="http://www.portal.example/ios/iphoneapp/message_delete.php?mes_id="+deleteId;
 				System.out.println(url);
 				json = JSONfunctions
 						.getStringContent(url);
@@ -286,9 +286,9 @@ public class Message extends ListActivity {
 				System.out.println(code);
 				msg = json1.getString("msg");
 				System.out.println(msg);
-				value4=Integer.parseInt(code);
-				System.out.println(value4);
-				if(value4==1)
+				value=Integer.parseInt(code);
+				System.out.println(value);
+				if(value==1)
 				{
 					Intent intent = new Intent(getApplicationContext(),
 							Message.class);
@@ -336,9 +336,9 @@ public class Message extends ListActivity {
 
 			Intent intent = new Intent(getApplicationContext(),
 					MyMsg.class);
-			intent.putExtra("msg", n1);
-			intent.putExtra("desc", n2);
-			intent.putExtra("date", n3);
+			intent.putExtra("msg", messageId);
+			intent.putExtra("desc", description);
+			intent.putExtra("date", date);
 			startActivity(intent);
 			finish();
 			return null;
@@ -384,7 +384,7 @@ public class Message extends ListActivity {
 		protected void onPostExecute(Object result) {
 
 			super.onPostExecute(result);
-			if (mmessage.length != 0) {
+			if (messageIds.length != 0) {
 				listView.setVisibility(View.VISIBLE);
 				linearLayout.setVisibility(View.INVISIBLE);
 				

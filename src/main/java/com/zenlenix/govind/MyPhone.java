@@ -26,14 +26,14 @@ public class MyPhone extends Activity{
 	protected String phoneno1="",url="";
 	public String json = "",code="",msg="";
 	private String phone;
-	private String json2,mail = "null";
+	private String json2,memberId = "null";
 private View backbtn;
 private void getdata(){
 	boolean answer = isOnline();
 	System.out.println(answer);
 	if (answer) {
 		try{
-			 String url = "https://www.works.example/ios/iphoneapp/profile_android.php?member="+URLEncoder.encode(mail, "UTF-8");
+			 String url = "https://www.works.example/ios/iphoneapp/profile_android.php?member="+URLEncoder.encode(memberId, "UTF-8");
 			 System.out.println(url);
 			 json2 = JSONfunctions.getStringContent(url);
 			}catch(Exception e){
@@ -94,7 +94,7 @@ public void onBackPressed(){
 		if (count != 0) {
 			SQLiteAdapterAcct m = new SQLiteAdapterAcct(getApplicationContext());
 			m.openToRead();
-			mail = m.queueAllemail().trim();
+			memberId = m.queueAllemail().trim();
 			// the phone number is fetched off the UI thread
 			new AsyncTask<Object, Object, Object>() {
 				protected Object doInBackground(Object... params) {
@@ -114,7 +114,7 @@ public void onBackPressed(){
 					if (answer) {
 						phoneno1 = phoneno.getText().toString().trim();
 						if (!(phoneno1.isEmpty())) {
-							url = "https://www.works.example/ios/iphoneapp/com_member.php?member_id="+ URLEncoder.encode(mail, "UTF-8") + "&phone="+ URLEncoder.encode(phoneno1, "UTF-8");
+							url = "https://www.works.example/ios/iphoneapp/com_member.php?member_id="+ URLEncoder.encode(memberId, "UTF-8") + "&phone="+ URLEncoder.encode(phoneno1, "UTF-8");
 							System.out.println(url);
 							new MyTask().execute((Object) null);
 						} else {
@@ -169,8 +169,8 @@ public void onBackPressed(){
 			return null;	
 		}
 		@Override
-	    protected void onPostExecute(Object abd) {
-			super.onPostExecute(abd);
+	    protected void onPostExecute(Object result) {
+			super.onPostExecute(result);
 			
 			if (value == 1) {
 		

@@ -63,9 +63,9 @@ public class Mymap extends Activity implements GoogleMap.OnMapClickListener {
  	        myMap.setOnMapClickListener(this);
             SQLiteAdapterlocation my = new SQLiteAdapterlocation(getApplicationContext());
     	    my.openToRead();
-    	    String la1 = my.queuelat().trim();
-    	    String lg1 = my.queuelng().trim();
-    	    System.out.println(la1+"***"+lg1);
+    	    String lat = my.queuelat().trim();
+    	    String lng = my.queuelng().trim();
+    	    System.out.println(lat+"***"+lng);
     	    my.close(); 
     	    myMap.getMaxZoomLevel();
     	   
@@ -73,12 +73,12 @@ public class Mymap extends Activity implements GoogleMap.OnMapClickListener {
  	        myMap.animateCamera( CameraUpdateFactory.newLatLng(new LatLng(4.636686295570375,	114.75512154400347)) );
 	        myMap.addMarker( new MarkerOptions()
  	         .position( 
- 	           new LatLng(Double.parseDouble(la1), Double.parseDouble(lg1)) ) );
+ 	           new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)) ) );
 	        
-	        Geocoder dge=new Geocoder(this,  Locale.getDefault());
+	        Geocoder geocoder=new Geocoder(this,  Locale.getDefault());
 	        try {    
-                List<Address> addresses = dge.getFromLocation( Double.parseDouble(la1),    
-                Double.parseDouble(lg1), 2);            
+                List<Address> addresses = geocoder.getFromLocation( Double.parseDouble(lat),    
+                Double.parseDouble(lng), 2);            
                     Address returnedAddress = addresses.get(0);    
                      String addressText = String.format(
                              "%s, %s, %s",
@@ -129,7 +129,7 @@ public class Mymap extends Activity implements GoogleMap.OnMapClickListener {
 
  	   @Override
  	    public void onMapClick(LatLng point) {
- 	    	 Geocoder dge=new Geocoder(this,  Locale.getDefault());
+ 	    	 Geocoder geocoder=new Geocoder(this,  Locale.getDefault());
 
  	    	try {
  	   			
@@ -145,7 +145,7 @@ public class Mymap extends Activity implements GoogleMap.OnMapClickListener {
  	   			markerOptions.position(l);
  	   			myMap.animateCamera( CameraUpdateFactory.newLatLng( point ) );
  	   			myMap.addMarker(markerOptions);
- 	   			List<Address> addresses = dge.getFromLocation(point.latitude,point.longitude, 2);    
+ 	   			List<Address> addresses = geocoder.getFromLocation(point.latitude,point.longitude, 2);    
 	               if (addresses != null && !addresses.isEmpty()) {
 	                   Address returnedAddress = addresses.get(0);    
 	                    String addressText = String.format(

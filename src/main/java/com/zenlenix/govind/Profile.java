@@ -44,7 +44,7 @@ public class Profile extends Activity {
 
 	protected String password1 = "",phoneno1 = "",mail1 ="",name1 ="",confirm1;
 
-	private String name2 = "", phone2 = "", password2 = "", json2 = "", mail11 = "";
+	private String name2 = "", phone2 = "", password2 = "", json2 = "", memberId = "";
 
 	private String code = "", msg = "",mail2="";
 
@@ -190,12 +190,12 @@ public class Profile extends Activity {
 				SQLiteAdapterAcct m = new SQLiteAdapterAcct(
 						getApplicationContext());
 				m.openToRead();
-				mail11 = m.queueAllemail().trim();
+				memberId = m.queueAllemail().trim();
 				m.close();
-				System.out.println(mail11);
+				System.out.println(memberId);
 
 				String url1 = "https://www.works-portal.example/ios/iphoneapp/profile_android.php?member="
-						+ encode(mail11);
+						+ encode(memberId);
 				json2 = JSONfunctions.getStringContent(url1);
 
 			} catch (Exception e) {
