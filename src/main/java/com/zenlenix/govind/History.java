@@ -319,10 +319,6 @@ public class History extends Activity{
 			
 			if(count!=0){
 				
-			my1.openToRead();
-			String memberId = my1.queueAllemail().trim();
-			my1.close();	
-			
 			String url1 = "https://www.public-works.example/ios/iphoneapp/profile_android.php?member="+memberId;
 			
 				try {
